@@ -1,0 +1,27 @@
+package app.ui.listeners;
+
+import android.net.Uri;
+import android.view.View;
+
+import b.d.b.CustomTabsIntent;
+import talverel.oneffectanda.nimationmaker.R;
+import talverel.oneffectanda.nimationmaker.activity.AnimationActivity;
+
+/**
+ * Opens the configured link in a custom tab when the view is clicked.
+ */
+public class ChromeTabOpenClickListener implements View.OnClickListener {
+    public final AnimationActivity host;
+
+    public ChromeTabOpenClickListener(AnimationActivity host) { this.host = host; }
+
+    @Override public void onClick(View view) {
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(null);
+        CustomTabsIntent customTabsIntent = builder.build();
+        customTabsIntent.intent.setPackage("com.android.chrome");
+        builder.b(host.getResources().getColor(R.color.colorPrimary));
+        // The URL comes from host.settings. setPackage pins the intent to a single browser
+        // package.
+        customTabsIntent.launchUrl(host, Uri.parse(host.settings.getLinkUrl()));
+    }
+}

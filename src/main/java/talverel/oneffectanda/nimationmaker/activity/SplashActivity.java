@@ -1,0 +1,348 @@
+package talverel.oneffectanda.nimationmaker.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Toast;
+
+import b.b.k.h;
+
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+import app.ads.AdPrefs;
+import app.ads.LoadingDialog;
+import app.ads.NetworkChecker;
+import app.ads.NetworkChecker2;
+
+import app.callbacks.SplashAdMobListener;
+import app.callbacks.SplashAppOpenCallback;
+import app.callbacks.SplashDelayRunnable;
+import app.callbacks.SplashFbListener;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+import talverel.oneffectanda.nimationmaker.R;
+
+public class SplashActivity extends h {
+
+    public NetworkChecker networkUtil;
+    public Context context;
+    public LoadingDialog progressDialog;
+    public NetworkChecker2 apiHelper;
+    public AdPrefs preferences;
+    public String packageName;
+    public String baseUrl;
+    public static String appOpenAdId="";
+    public InterstitialAd interstitialAd;
+    public AdRequest adRequest;
+    public InterstitialAdListener interstitialListener;
+    public int splashDelay=6000;
+    public com.facebook.ads.InterstitialAd fbInterstitialAd;
+
+    public AppOpenAd.AppOpenAdLoadCallback appOpenAdCallback;
+    public boolean mainStarted=false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        context=this;
+        preferences = new AdPrefs(this);
+        networkUtil = new NetworkChecker(context);
+        apiHelper = new NetworkChecker2(context);
+        progressDialog = new LoadingDialog(this);
+        packageName=getPackageName();
+        baseUrl = NetworkChecker.apiUrl;
+        // The base URL is committed synchronously before the fetch starts, so any screen that
+        // reads keyBaseUrl sees it even if the fetch later fails.
+        preferences.sharedPreferences.edit().putString(preferences.keyBaseUrl, baseUrl).commit();
+
+        // Without a network nothing is fetched and no dialog is shown. The splash stays open with
+        // a toast, since navigation is only triggered from the fetch result.
+        if(networkUtil.isNetworkAvailable()){
+
+            progressDialog.show();
+            new ConfigFetchTask().execute();
+        }else{
+            Toast.makeText(this, "network is not available", Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+    // Fetches the ad configuration for this package and stores it in the preferences
+    public class ConfigFetchTask extends AsyncTask<Void, Void, Void> {
+        /**
+         * Set to null when the request is blocked, answered with a non-2xx status or throws.
+         * onPostExecute treats null differently from an empty string.
+         */
+        public String response="";
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public Void doInBackground(Void... params) {
+            ArrayList<String> nameValuePairs = new ArrayList<>();
+            ArrayList<String> nameValuePairs1 = new ArrayList<>();
+
+            nameValuePairs.add("pname");
+            nameValuePairs1.add(packageName);
+
+            String url = baseUrl+"app_detail.php";
+            String result;
+            try {
+                // A blocked request is handled like a failed call: result is null.
+                if (!apiHelper.isRequestBlocked()) {
+                    FormBody.Builder formBuilder = new FormBody.Builder();
+                    for (int i = 0; i < nameValuePairs.size(); i++) {
+                        formBuilder.add(nameValuePairs.get(i), nameValuePairs1.get(i));
+                    }
+                    String requestUrl = url.replace(" ", "20%");
+                    FormBody body = formBuilder.build();
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(requestUrl);
+                    requestBuilder.post(body);
+                    Request request = requestBuilder.build();
+                    // Connect, read and write each get up to one minute, so a stalled server can
+                    // hold the splash that long per phase.
+                    Response httpResponse = new OkHttpClient.Builder()
+                            .connectTimeout(1L, TimeUnit.MINUTES)
+                            .readTimeout(1L, TimeUnit.MINUTES)
+                            .writeTimeout(1L, TimeUnit.MINUTES)
+                            .build()
+                            .newCall(request).execute();
+                    if (httpResponse.isSuccessful()) {
+                        result = httpResponse.body().string();
+                    } else {
+                        result = null;
+                    }
+                } else {
+                    result = null;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                result = null;
+            }
+            response = result;
+
+            // An empty body counts as no config. Nothing is stored, and onPostExecute then neither
+            // toasts nor navigates.
+            if (response != null && !response.equalsIgnoreCase("")) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    // Each key is committed as soon as it is read. If a later key such as "afs_1"
+                    // is missing, getString throws and the catch ends the loop; keys saved before
+                    // it stay updated and the rest keep their previous values.
+                    String isSuccess = jsonObject.getString("Success");
+
+                    if (isSuccess.equalsIgnoreCase("True")) {
+
+                        // The "data" array is kept as its JSON text, not as parsed objects.
+                        String cArray = jsonObject.getJSONArray("data").toString();
+                        preferences.sharedPreferences.edit().putString(preferences.keyResult, cArray).commit();
+
+                        String interstitialAdsCode = jsonObject.getString("interstitial_ad");
+                        preferences.sharedPreferences.edit().putString(preferences.keyInterstitialAd, interstitialAdsCode).commit();
+
+                        String bannerAdsCode = jsonObject.getString("banner_ad");
+                        preferences.sharedPreferences.edit().putString(preferences.keyBannerAd, bannerAdsCode).commit();
+
+                        String videoAdsCode = jsonObject.getString("video_ad");
+                        preferences.sharedPreferences.edit().putString(preferences.keyVideoAd, videoAdsCode).commit();
+
+                        String isAdsShow = jsonObject.getString("is_visible");
+                        preferences.sharedPreferences.edit().putString(preferences.keyIsVisible, isAdsShow).commit();
+
+                        String AdsPub = jsonObject.getString("app_id");
+                        preferences.sharedPreferences.edit().putString(preferences.keyAppId, AdsPub).commit();
+
+                        String nativeAdsId = jsonObject.getString("native_id");
+                        preferences.sharedPreferences.edit().putString(preferences.keyNativeId, nativeAdsId).commit();
+
+                        String displayAdType = jsonObject.getString("display_ad_type");
+                        preferences.sharedPreferences.edit().putString(preferences.keyDisplayAdType, displayAdType).commit();
+
+                        String privacyLink = jsonObject.getString("privacy_link");
+                        preferences.sharedPreferences.edit().putString(preferences.keyPrivacyLink, privacyLink).commit();
+
+                        String fbInterstitial = jsonObject.getString("fb_inr");
+                        preferences.sharedPreferences.edit().putString(preferences.keyFbInterstitial, fbInterstitial).commit();
+
+                        String fbBanner = jsonObject.getString("fb_bnr");
+                        preferences.sharedPreferences.edit().putString(preferences.keyFbBanner, fbBanner).commit();
+
+                        String fbNative = jsonObject.getString("fb_ntv");
+                        preferences.sharedPreferences.edit().putString(preferences.keyFbNative, fbNative).commit();
+
+                        String fbVideo = jsonObject.getString("fb_vdo");
+                        preferences.sharedPreferences.edit().putString(preferences.keyFbVideo, fbVideo).commit();
+
+                        String fbNativeBanner = jsonObject.getString("native_banner_ad");
+                        preferences.sharedPreferences.edit().putString(preferences.keyFbNativeBanner, fbNativeBanner).commit();
+
+                        String isFull = jsonObject.getString("is_full");
+                        preferences.sharedPreferences.edit().putString(preferences.keyIsFull, isFull).commit();
+
+                        String isNative = jsonObject.getString("is_native");
+                        preferences.sharedPreferences.edit().putString(preferences.keyIsNative, isNative).commit();
+
+                        String qLink = jsonObject.getString("q_link");
+                        preferences.sharedPreferences.edit().putString(preferences.keyQLink, qLink).commit();
+
+                        String qimg = jsonObject.getString("q_small_img");
+                        preferences.sharedPreferences.edit().putString(preferences.keyQSmallImg, qimg).commit();
+
+                        String afs1 = jsonObject.getString("afs_1");
+                        preferences.sharedPreferences.edit().putString(preferences.keyAfs1, afs1).commit();
+                        // The app-open ad unit is taken from the "video_ad" value just saved.
+                        // Because the field is static, it outlives this activity instance.
+                        appOpenAdId=preferences.sharedPreferences.getString(preferences.keyVideoAd, "");
+                            }
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+
+            }
+
+          return null;
+        }
+
+        @Override
+        public void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+
+            // The response is parsed again here on the main thread. The routing decision reads
+            // is_full from the preferences written in doInBackground, not from this JSON.
+            if (response != null) {
+                if (!response.equalsIgnoreCase("")) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response);
+                        String isSuccess = jsonObject.getString("Success");
+
+                        if (isSuccess.equalsIgnoreCase("True")) {
+
+                            // "0": interstitials with a fixed delay, "2": app-open ad if one is configured
+                            if(preferences.getIsFull().equalsIgnoreCase("0")){
+                                loadAds(SplashActivity.this);
+                                // Main is reached only through this runnable, posted after
+                                // splashDelay (6000 ms) whether or not the interstitial has
+                                // loaded. Here `this` is the task, not the activity.
+                                new Handler().postDelayed(new SplashDelayRunnable(this),splashDelay);
+
+
+                            }else if(preferences.getIsFull().equalsIgnoreCase("2")){
+                                // An empty id means no app-open unit is configured, so the dialog
+                                // is closed and main starts right away.
+                                if(!appOpenAdId.equalsIgnoreCase("")) {
+                                    loadAppOpenAd();
+                                }else{
+                                    progressDialog.dialog.dismiss();
+                                    startMainActivity();
+                                }
+
+                            }else{
+                                // Any is_full value other than "0" or "2" skips ads and opens main
+                                // at once.
+                                progressDialog.dialog.dismiss();
+                                startMainActivity();
+                            }
+
+                        }
+
+                    }catch (Exception e){
+
+                    }
+                }
+            }else{
+                // A null response only shows a toast. The loading dialog shown in onCreate stays
+                // up and main is not started.
+                Toast.makeText(context, "Something Wrong", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+    public static void navigateToMain(SplashActivity activity) {
+
+        activity.startMainActivity();
+    }
+
+    /**
+     * finish() removes the splash from the back stack, so Back from main does not return here.
+     */
+    public final void startMainActivity() {
+        mainStarted=false;
+        Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+    /**
+     * Loads a portrait app-open ad for appOpenAdId and leaves the result to SplashAppOpenCallback.
+     * An exception while starting the load is only printed and nothing navigates from here.
+     */
+    protected void loadAppOpenAd() {
+        try {
+            appOpenAdCallback = new SplashAppOpenCallback(this);
+            AdRequest request = new AdRequest.Builder().build();
+            AppOpenAd.load(
+                    context,
+                    appOpenAdId,
+                    request,
+                    AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
+                    appOpenAdCallback
+            );
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+    /**
+     * display_ad_type "0" loads a Facebook interstitial, while "1" or "2" load an AdMob one. Any
+     * other value, or an empty unit id, loads nothing.
+     */
+    public static void loadAds(SplashActivity activity){
+        if(activity.preferences.getDisplayAdType().equalsIgnoreCase("0")) {
+            if (!activity.preferences.getFbInterstitial().equalsIgnoreCase("")) {
+
+                activity.fbInterstitialAd = new com.facebook.ads.InterstitialAd(activity, activity.preferences.getFbInterstitial());
+                activity.interstitialListener=new SplashFbListener(activity);
+
+                if (!activity.preferences.getFbInterstitial().equalsIgnoreCase("") && !activity.fbInterstitialAd.isAdLoaded()) {
+                    activity.fbInterstitialAd.loadAd(
+                            activity.fbInterstitialAd.buildLoadAdConfig()
+                                    .withAdListener(activity.interstitialListener).build());
+                }
+
+            }
+        }
+        if(activity.preferences.getDisplayAdType().equalsIgnoreCase("1")||activity.preferences.getDisplayAdType().equalsIgnoreCase("2")) {
+            if (!activity.preferences.getInterstitialAdsId().equalsIgnoreCase("")) {
+
+                activity.interstitialAd = new InterstitialAd(activity);
+                activity.interstitialAd.setAdUnitId(activity.preferences.getInterstitialAdsId());
+                activity.interstitialAd.setAdListener(new SplashAdMobListener(activity));
+
+                if (!activity.preferences.getInterstitialAdsId().equalsIgnoreCase("") && !activity.interstitialAd.isLoading() && !activity.interstitialAd.isLoaded()) {
+                    activity.adRequest = new AdRequest.Builder().build();
+                    activity.interstitialAd.loadAd(activity.adRequest);
+                }
+            }
+        }
+    }
+
+}
