@@ -11,7 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 
@@ -47,13 +48,10 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
         // layout asks for marquee.
         viewHolder.title.setSelected(true);
         // load image
-        k requestManager = c.b.a.g.g(context);
+        RequestManager requestManager = Glide.with(context);
         // The logo string is handed to the request, which is then bound to this row's image view.
         String logo = apps.get(position).logo;
-        c.b.a.b_2 request = requestManager.b(String.class);
-        request.i_2 = logo;
-        request.k = true;
-        request.d(viewHolder.image);
+        requestManager.load(logo).into(viewHolder.image);
         System.gc();
     }
 

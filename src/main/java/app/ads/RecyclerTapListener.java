@@ -57,12 +57,12 @@ public class RecyclerTapListener implements RecyclerView.OnItemTouchListener
         float x = e.getX();
         float y = e.getY();
 
-        int childCount = recyclerView.f.e();
+        int childCount = recyclerView.getChildCount();
 
         // find the topmost child under the touch point
         for (int i = childCount-1; i >= 0; i--)
         {
-            view = recyclerView.f.d(i);
+            view = recyclerView.getChildAt(i);
 
             float translationX = view.getTranslationX();
             float translationY = view.getTranslationY();
@@ -80,10 +80,10 @@ public class RecyclerTapListener implements RecyclerView.OnItemTouchListener
             // The position stays -1 when the view has no holder.
             int position = -1;
 
-            RecyclerView.ViewHolder holder = RecyclerView.K(view);
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
 
             if (holder != null)
-                position = holder.e();
+                position = holder.getAdapterPosition();
 
             listener.onItemClick(view, position);
         }

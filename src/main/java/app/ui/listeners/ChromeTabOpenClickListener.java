@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.net.Uri;
 import android.view.View;
 
-import b.d.b.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsIntent;
 import talverel.oneffectanda.nimationmaker.R;
 import talverel.oneffectanda.nimationmaker.activity.AnimationActivity;
 
@@ -19,9 +19,9 @@ public class ChromeTabOpenClickListener implements View.OnClickListener {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(null);
         CustomTabsIntent customTabsIntent = builder.build();
         customTabsIntent.intent.setPackage("com.android.chrome");
-        builder.b(host.getResources().getColor(R.color.colorPrimary));
+        builder.setToolbarColor(host.getResources().getColor(R.color.colorPrimary));
         // The URL comes from host.settings. setPackage pins the intent to a single browser
         // package.
-        customTabsIntent.launchUrl(host, Uri.parse(host.settings.getLinkUrl()));
+        customTabsIntent.launchUrl(host, Uri.parse(host.settings.getQLink()));
     }
 }

@@ -10,12 +10,12 @@ public class CreationNavigationTask implements Runnable {
         host.backAdHelper.dialog.dismiss();
         // Networks "0" and "2" both go through showAdThenFinish. Network "1" uses the AdMob
         // interstitial directly.
-        if (host.adPrefs.getAdNetwork().equalsIgnoreCase("0")) {
+        if (host.adPrefs.getDisplayAdType().equalsIgnoreCase("0")) {
             Creation_activity.showAdThenFinish(host);
             return;
         }
-        if (host.adPrefs.getAdNetwork().equalsIgnoreCase("1")) {
-            if (host.adPrefs.getAdmobInterstitialId().equalsIgnoreCase("")) {
+        if (host.adPrefs.getDisplayAdType().equalsIgnoreCase("1")) {
+            if (host.adPrefs.getInterstitialAdsId().equalsIgnoreCase("")) {
                 // With no interstitial ID, or no loaded ad, the activity finishes only if
                 // closeRequested is set. Otherwise nothing happens.
                 if (host.closeRequested) host.finish();
@@ -26,7 +26,7 @@ public class CreationNavigationTask implements Runnable {
                     host.finish();
                 }
             }
-        } else if (host.adPrefs.getAdNetwork().equalsIgnoreCase("2")) {
+        } else if (host.adPrefs.getDisplayAdType().equalsIgnoreCase("2")) {
             Creation_activity.showAdThenFinish(host);
         } else {
             host.finish();

@@ -18,9 +18,9 @@ public class FontItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i indexes fontList.fontNames, so that list's order must match the adapter's
+        // Position i indexes fontList.font_path, so that list's order must match the adapter's
         // rows.
-        final String selectedFont = fontList.fontNames.get(i);
+        final String selectedFont = fontList.font_path.get(i);
 
         // Apply the selected font to the main text view
         host.customFont = Typeface.createFromAsset(host.getAssets(), "Fonts/" + selectedFont);

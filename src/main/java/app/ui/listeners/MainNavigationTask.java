@@ -9,12 +9,12 @@ public class MainNavigationTask implements Runnable {
     public void run() {
         // Dismissed first so the loading dialog does not stay over the ad or the next step.
         host.loadingHelper.dialog.dismiss();
-        if (host.prefsHelper.getAdNetwork().equalsIgnoreCase("0")) {
+        if (host.prefsHelper.getDisplayAdType().equalsIgnoreCase("0")) {
             MainActivity.showAdThenProceed(host);
             return;
         }
-        if (host.prefsHelper.getAdNetwork().equalsIgnoreCase("1")) {
-            if (host.prefsHelper.getAdmobInterstitialId().equalsIgnoreCase("")) {
+        if (host.prefsHelper.getDisplayAdType().equalsIgnoreCase("1")) {
+            if (host.prefsHelper.getInterstitialAdsId().equalsIgnoreCase("")) {
                 // Without an interstitial ID or a loaded ad, the pending action runs only when
                 // actionPending is set.
                 if (host.actionPending) host.checkPermissionsAndProceed();
@@ -25,7 +25,7 @@ public class MainNavigationTask implements Runnable {
                     host.checkPermissionsAndProceed();
                 }
             }
-        } else if (host.prefsHelper.getAdNetwork().equalsIgnoreCase("2")) {
+        } else if (host.prefsHelper.getDisplayAdType().equalsIgnoreCase("2")) {
             MainActivity.showAdThenProceed(host);
         } else {
             // Unknown network values skip ads and go straight to checkPermissionsAndProceed.

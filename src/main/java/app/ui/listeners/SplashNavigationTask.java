@@ -15,10 +15,10 @@ public class SplashNavigationTask implements Runnable {
         // mainStarted checks below are true at this point.
         callback.splashActivity.mainStarted = true;
         // Any splash ad mode other than "0" only dismisses the dialog here and does not navigate.
-        if (callback.splashActivity.preferences.getSplashAdMode().equalsIgnoreCase("0")) {
+        if (callback.splashActivity.preferences.getIsFull().equalsIgnoreCase("0")) {
             // "0" shows the Facebook interstitial, "1" or "2" the AdMob one
-            if (callback.splashActivity.preferences.getAdNetwork().equalsIgnoreCase("0")) {
-                if (callback.splashActivity.preferences.getFacebookInterstitialId().equalsIgnoreCase("")) {
+            if (callback.splashActivity.preferences.getDisplayAdType().equalsIgnoreCase("0")) {
+                if (callback.splashActivity.preferences.getFbInterstitial().equalsIgnoreCase("")) {
                     if (callback.splashActivity.mainStarted) callback.splashActivity.startMainActivity();
                 } else {
                     InterstitialAd interstitialAd = callback.splashActivity.fbInterstitialAd;
@@ -30,8 +30,8 @@ public class SplashNavigationTask implements Runnable {
                         callback.splashActivity.fbInterstitialAd.show();
                     }
                 }
-            } else if (callback.splashActivity.preferences.getAdNetwork().equalsIgnoreCase("1") || callback.splashActivity.preferences.getAdNetwork().equalsIgnoreCase("2")) {
-                if (callback.splashActivity.preferences.getAdmobInterstitialId().equalsIgnoreCase("")) {
+            } else if (callback.splashActivity.preferences.getDisplayAdType().equalsIgnoreCase("1") || callback.splashActivity.preferences.getDisplayAdType().equalsIgnoreCase("2")) {
+                if (callback.splashActivity.preferences.getInterstitialAdsId().equalsIgnoreCase("")) {
                     if (callback.splashActivity.mainStarted) callback.splashActivity.startMainActivity();
                 } else {
                     com.google.android.gms.ads.InterstitialAd interstitialAd2 = callback.splashActivity.interstitialAd;

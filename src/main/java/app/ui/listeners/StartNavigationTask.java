@@ -8,8 +8,8 @@ public class StartNavigationTask implements Runnable {
 	@Override
 	public void run() {
 		host.progressDialog.dialog.dismiss();
-		if (host.preferences.getAdNetwork().equalsIgnoreCase("0")) {
-			if (host.preferences.getFacebookInterstitialId().equalsIgnoreCase("")) {
+		if (host.preferences.getDisplayAdType().equalsIgnoreCase("0")) {
+			if (host.preferences.getFbInterstitial().equalsIgnoreCase("")) {
 				// Without an ID, navigation happens only when pendingNavigation is set.
 				if (host.pendingNavigation) host.navigate();
 			} else {
@@ -21,7 +21,7 @@ public class StartNavigationTask implements Runnable {
 					host.navigate();
 				}
 			}
-		} else if (host.preferences.getAdNetwork().equalsIgnoreCase("1") || host.preferences.getAdNetwork().equalsIgnoreCase("2")) {
+		} else if (host.preferences.getDisplayAdType().equalsIgnoreCase("1") || host.preferences.getDisplayAdType().equalsIgnoreCase("2")) {
 			StartActivity.showAdThenNavigate(host);
 		} else {
 			host.navigate();

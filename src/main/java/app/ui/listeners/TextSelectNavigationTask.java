@@ -10,15 +10,15 @@ public class TextSelectNavigationTask implements Runnable {
 	@Override
 	public void run() {
 		host.interstitialHelper.dialog.dismiss();
-		if (host.prefs.getAdNetwork().equalsIgnoreCase("0")) {
+		if (host.prefs.getDisplayAdType().equalsIgnoreCase("0")) {
 			// When the ID is empty, the short-circuit skips isAdLoaded. Otherwise
 			// facebookInterstitial must not be null.
-			if (host.prefs.getFacebookInterstitialId().equalsIgnoreCase("") || !host.facebookInterstitial.isAdLoaded()) {
+			if (host.prefs.getFbInterstitial().equalsIgnoreCase("") || !host.facebookInterstitial.isAdLoaded()) {
 				host.openAnimationActivity();
 			} else {
 				host.facebookInterstitial.show();
 			}
-		} else if (host.prefs.getAdNetwork().equalsIgnoreCase("1") || host.prefs.getAdNetwork().equalsIgnoreCase("2")) {
+		} else if (host.prefs.getDisplayAdType().equalsIgnoreCase("1") || host.prefs.getDisplayAdType().equalsIgnoreCase("2")) {
 			// Networks "1" and "2" share showAdOrProceed.
 			Text_select_activity.showAdOrProceed(host);
 		} else {

@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.f.a.a.d_2;
 import c.f.a.a.f_2;
@@ -59,12 +59,12 @@ import app.ads.RecyclerTapListener;
 import app.adapter.AnimationAdapter;
 import app.adapter.ColorAdapter;
 import app.adapter.FontAdapter;
-import app.text.anim.listener.ExitDialogCloseListener;
-import app.text.anim.listener.FontDialogCloseListener;
-import app.text.anim.listener.FontSelectListener;
-import app.text.anim.listener.InterstitialListener;
-import app.text.anim.listener.ProgressUpdater;
-import app.text.anim.listener.QuestionClickListener;
+import app.ui.listeners.DialogDismissFinishClickListener;
+import app.ui.listeners.DialogDismissClickListener;
+import app.ui.listeners.FontItemClickListener;
+import app.ui.listeners.AnimationAdListener;
+import app.ui.listeners.AnimationProgressUpdater;
+import app.ui.listeners.ChromeTabOpenClickListener;
 import talverel.oneffectanda.nimationmaker.R;
 
 import java.io.File;
@@ -77,7 +77,7 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.Executors;
 
-public class AnimationActivity extends h implements ItemClickListener {
+public class AnimationActivity extends AppCompatActivity implements ItemClickListener {
     public Animation textAnimation;
     public FrameLayout frameLayout;
     public RelativeLayout bgLayout, textLayout, animLayout;
@@ -276,7 +276,7 @@ public class AnimationActivity extends h implements ItemClickListener {
                 if (!settings.getInterstitialAdsId().equalsIgnoreCase("")) {
                     interstitialAd = new InterstitialAd(this);
                     interstitialAd.setAdUnitId(settings.getInterstitialAdsId());
-                    interstitialAd.setAdListener(new InterstitialListener(this));
+                    interstitialAd.setAdListener(new AnimationAdListener(this));
                     if (!settings.getInterstitialAdsId().equalsIgnoreCase(""))
                         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
                             adRequest = new AdRequest.Builder().build();
@@ -463,8 +463,8 @@ public class AnimationActivity extends h implements ItemClickListener {
                     ArrayList<String> assets = new ArrayList<String>(Arrays.asList(getAssets().list("Fonts")));
                     FontAdapter fontAdapter = new FontAdapter(assets, AnimationActivity.this);
                     fontList.setAdapter(fontAdapter);
-                    fontList.setOnItemClickListener(new FontSelectListener(AnimationActivity.this, fontAdapter));
-                    closeImageView.setOnClickListener(new FontDialogCloseListener(AnimationActivity.this));
+                    fontList.setOnItemClickListener(new FontItemClickListener(AnimationActivity.this, fontAdapter));
+                    closeImageView.setOnClickListener(new DialogDismissClickListener(AnimationActivity.this));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -784,7 +784,7 @@ public class AnimationActivity extends h implements ItemClickListener {
             final int progress = (int) values[0];
 
             new StringBuilder().append("").append(progress);
-            runOnUiThread(new ProgressUpdater(AnimationActivity.this, progress));
+            runOnUiThread(new AnimationProgressUpdater(AnimationActivity.this, progress));
         }
 
         @Override
@@ -846,9 +846,9 @@ public class AnimationActivity extends h implements ItemClickListener {
             Button mCancel = (Button) dialog.findViewById(R.id.btn_close);
             img1.setImageResource(R.drawable.q4);
 
-            img1.setOnClickListener(new QuestionClickListener(this));
+            img1.setOnClickListener(new ChromeTabOpenClickListener(this));
             dialog.show();
-            mCancel.setOnClickListener(new ExitDialogCloseListener(this, dialog));
+            mCancel.setOnClickListener(new DialogDismissFinishClickListener(this, dialog));
         }
         // The panels are hidden in both branches, also when finish() has already been called.
         bgLayout.setVisibility(View.INVISIBLE);

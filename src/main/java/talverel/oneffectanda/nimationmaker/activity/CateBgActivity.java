@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdManager;
 import app.ads.AdPrefs;
@@ -26,7 +26,7 @@ import talverel.oneffectanda.nimationmaker.R;
  * Background picker with six horizontal rows, one per asset folder. A tap returns the choice to
  * the caller through setResult and closes this screen.
  */
-public class CateBgActivity extends h {
+public class CateBgActivity extends AppCompatActivity {
 
     public RecyclerView abstractRecycler,darkRecycler,dynamicRecycler,generalRecycler,lightRecycler,minimalRecycler;
     public String[] abstractImages,darkImages,dynamicImages,generalImages,lightningImages,minimalImages;
@@ -93,10 +93,10 @@ public class CateBgActivity extends h {
         // Fixed size means item changes don't trigger a re-measure of the row itself.
         abstractRecycler.setHasFixedSize(true);
         // Orientation 0 is horizontal, and false keeps the normal item order.
-        abstractRecycler.setLayoutManager(new LinearLayoutManager(0,false));
+        abstractRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         abstractRecycler.setAdapter(new CategoryAdapter(getApplicationContext(),abstractImages,"abstract"));
         // The tap listener gets the application context, not this activity.
-        abstractRecycler.p.add(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
+        abstractRecycler.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(context, AnimationActivity.class);
@@ -115,9 +115,9 @@ public class CateBgActivity extends h {
         // The remaining rows repeat this setup. Only the array and folder name change, and within
         // a row they must match.
         darkRecycler.setHasFixedSize(true);
-        darkRecycler.setLayoutManager(new LinearLayoutManager(0,false));
+        darkRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         darkRecycler.setAdapter(new CategoryAdapter(getApplicationContext(),darkImages,"dark"));
-        darkRecycler.p.add(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
+        darkRecycler.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(context, AnimationActivity.class);
@@ -130,9 +130,9 @@ public class CateBgActivity extends h {
         }));
 
         dynamicRecycler.setHasFixedSize(true);
-        dynamicRecycler.setLayoutManager(new LinearLayoutManager(0,false));
+        dynamicRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         dynamicRecycler.setAdapter(new CategoryAdapter(getApplicationContext(),dynamicImages,"dynamic"));
-        dynamicRecycler.p.add(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
+        dynamicRecycler.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(context, AnimationActivity.class);
@@ -145,9 +145,9 @@ public class CateBgActivity extends h {
         }));
 
         generalRecycler.setHasFixedSize(true);
-        generalRecycler.setLayoutManager(new LinearLayoutManager(0,false));
+        generalRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         generalRecycler.setAdapter(new CategoryAdapter(getApplicationContext(),generalImages,"general"));
-        generalRecycler.p.add(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
+        generalRecycler.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(context, AnimationActivity.class);
@@ -160,9 +160,9 @@ public class CateBgActivity extends h {
         }));
 
         lightRecycler.setHasFixedSize(true);
-        lightRecycler.setLayoutManager(new LinearLayoutManager(0,false));
+        lightRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         lightRecycler.setAdapter(new CategoryAdapter(getApplicationContext(),lightningImages,"lightning"));
-        lightRecycler.p.add(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
+        lightRecycler.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(context, AnimationActivity.class);
@@ -175,9 +175,9 @@ public class CateBgActivity extends h {
         }));
 
         minimalRecycler.setHasFixedSize(true);
-        minimalRecycler.setLayoutManager(new LinearLayoutManager(0,false));
+        minimalRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         minimalRecycler.setAdapter(new CategoryAdapter(getApplicationContext(),minimalImages,"minimal"));
-        minimalRecycler.p.add(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
+        minimalRecycler.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(context, AnimationActivity.class);

@@ -14,11 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h;
-import b.d.b.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
 
-import c.b.a.f_2;
-import c.b.a.k;
+import com.bumptech.glide.Glide;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -30,8 +29,8 @@ import app.adapter.CreationAdapter;
 import app.ads.AdManager;
 import app.ads.AdPrefs;
 import app.ads.LoadingDialog;
-import app.callback.CreationInterstitialListener;
-import app.callback.DelayedBackRunnable;
+import app.ui.listeners.CreationAdListener;
+import app.ui.listeners.CreationNavigationTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +45,7 @@ import talverel.oneffectanda.nimationmaker.model.Model_class;
  * Shows saved creations from external storage in a two-column grid. A back press can show an
  * interstitial before closing.
  */
-public class Creation_activity extends h {
+public class Creation_activity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public TextView titleText, noDataText;
@@ -112,7 +111,7 @@ public class Creation_activity extends h {
 
         backAdHelper.show();
 
-        new Handler().postDelayed(new DelayedBackRunnable(this), 2000);
+        new Handler().postDelayed(new CreationNavigationTask(this), 2000);
     }
 
     @Override
@@ -150,7 +149,7 @@ public class Creation_activity extends h {
             {
                 adMobInterstitial = new InterstitialAd(this);
                 adMobInterstitial.setAdUnitId(adPrefs.getInterstitialAdsId());
-                adMobInterstitial.setAdListener(new CreationInterstitialListener(this));
+                adMobInterstitial.setAdListener(new CreationAdListener(this));
                 // A request is only made when the ad is neither loading nor already loaded.
                 if (!adPrefs.getInterstitialAdsId().equalsIgnoreCase("") && !adMobInterstitial.isLoading() && !adMobInterstitial.isLoaded())
                 {
@@ -179,16 +178,7 @@ public class Creation_activity extends h {
         linkButton = findViewById(R.id.qqq);
 
         // image request for the link button
-        c.b.a.b_2 request = c.b.a.g.g(context).a(R.drawable.q2);
-        k.b_2 applier = request.v;
-        f_2 typedRequest = new f_2<>(request, request.u, applier);
-        k.a_2 options = applier.this$0.f;
-        if (options != null)
-        {
-            options.a(typedRequest);
-        }
-        typedRequest.j();
-        typedRequest.d(linkButton);
+        Glide.with(context).asGif().load(R.drawable.q2).into(linkButton);
         // The link button shows only when the "q_link" preference is non-empty. Otherwise it is
         // hidden.
         if (!adPrefs.getQLink().equalsIgnoreCase(""))
@@ -196,11 +186,11 @@ public class Creation_activity extends h {
             linkButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    d_2.a_2 builder = new  d_2.a_2(null);
-                     d_2 customTabsIntent = builder.a();
-                    customTabsIntent.a.setPackage("com.android.chrome");
-                    builder. b(getResources().getColor(R.color.colorPrimary));
-                    customTabsIntent.a(context, Uri.parse(adPrefs.getQLink()));
+                    CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(null);
+                    CustomTabsIntent customTabsIntent = builder.build();
+                    customTabsIntent.intent.setPackage("com.android.chrome");
+                    builder.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+                    customTabsIntent.launchUrl(context, Uri.parse(adPrefs.getQLink()));
                 }
             });
 
@@ -249,7 +239,7 @@ public class Creation_activity extends h {
         }
         // notify the adapter's observers that the data changed
         if (adapter != null) {
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 

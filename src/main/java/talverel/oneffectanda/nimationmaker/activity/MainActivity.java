@@ -119,18 +119,18 @@ public class MainActivity extends AppCompatActivity {
         // Native ads appear only when the native type is "0". For display types "0" and "2" the
         // container is made visible before the Facebook ad loads. On a load error it stays visible
         // and empty.
-        if (prefsHelper.preferences.getString(prefsHelper.nativeAdsTypeKey, "").equalsIgnoreCase("0")) {
+        if (prefsHelper.prefs.getString(prefsHelper.isNativeKey, "").equalsIgnoreCase("0")) {
             if (prefsHelper.getDisplayAdType().equalsIgnoreCase("0")) {
                 if (!prefsHelper.getFbNative().equalsIgnoreCase("")) {
                     nativeAdContainer.setVisibility(View.VISIBLE);
                     loadNativeAd();
                 }
             } else if (prefsHelper.getDisplayAdType().equalsIgnoreCase("1")) {
-                if (!prefsHelper.preferences.getString(prefsHelper.nativeAdsIdKey, "").equalsIgnoreCase("")) {
+                if (!prefsHelper.prefs.getString(prefsHelper.nativeAdKey, "").equalsIgnoreCase("")) {
                     // The AdMob path hides this container. Displaying the ad is left to
                     // MainNativeAdListener.
                     nativeAdContainer.setVisibility(View.GONE);
-                    AdLoader.Builder builder = new AdLoader.Builder(context, prefsHelper.preferences.getString(prefsHelper.nativeAdsIdKey, ""));
+                    AdLoader.Builder builder = new AdLoader.Builder(context, prefsHelper.prefs.getString(prefsHelper.nativeAdKey, ""));
                     builder.forUnifiedNativeAd(new MainNativeAdListener(this));
                     // Native video ads start with sound on.
                     VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public Object doInBackground(Object[] params) {
-            json = prefsHelper.preferences.getString(prefsHelper.myResultKey, "");
+            json = prefsHelper.prefs.getString(prefsHelper.myResultKey, "");
             try {
                 if (json != null && !json.equalsIgnoreCase("")) {
                     JSONArray categories = new JSONArray(json);

@@ -141,7 +141,7 @@ public class MoreAppActivity extends AppCompatActivity {
         public Object doInBackground(Object[] params) {
             // Same cached list and parsing rules as in MainActivity: four required keys per entry,
             // and one missing key stops the loop.
-            json = prefsHelper.preferences.getString(prefsHelper.myResultKey, "");
+            json = prefsHelper.prefs.getString(prefsHelper.myResultKey, "");
 
             try {
                 loadingHelper.dialog.dismiss();

@@ -30,8 +30,8 @@ public class Select_tile extends AppCompatActivity implements ItemClickListener 
 
     @Override
     public void onBackPressed() {
-        // The toolbar back arrow calls this too, so both paths go through BackPressHandler.
-        BackPressHandler.handle();
+        // The toolbar back arrow calls this too, so both paths close the screen.
+        super.onBackPressed();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -19,10 +19,10 @@ import app.ads.LoadingDialog;
 import app.ads.NetworkChecker;
 import app.ads.NetworkChecker2;
 
-import app.callbacks.SplashAdMobListener;
-import app.callbacks.SplashAppOpenCallback;
-import app.callbacks.SplashDelayRunnable;
-import app.callbacks.SplashFbListener;
+import app.ui.listeners.SplashAdListener;
+import app.ui.listeners.SplashAppOpenAdCallback;
+import app.ui.listeners.SplashNavigationTask;
+import app.ui.listeners.SplashInterstitialListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 import talverel.oneffectanda.nimationmaker.R;
 
-public class SplashActivity extends h {
+public class SplashActivity extends AppCompatActivity {
 
     public NetworkChecker networkUtil;
     public Context context;
@@ -68,8 +68,8 @@ public class SplashActivity extends h {
         packageName=getPackageName();
         baseUrl = NetworkChecker.apiUrl;
         // The base URL is committed synchronously before the fetch starts, so any screen that
-        // reads keyBaseUrl sees it even if the fetch later fails.
-        preferences.sharedPreferences.edit().putString(preferences.keyBaseUrl, baseUrl).commit();
+        // reads decryptedKey sees it even if the fetch later fails.
+        preferences.prefs.edit().putString(preferences.decryptedKey, baseUrl).commit();
 
         // Without a network nothing is fetched and no dialog is shown. The splash stays open with
         // a toast, since navigation is only triggered from the fetch result.
@@ -85,6 +85,7 @@ public class SplashActivity extends h {
 
     // Fetches the ad configuration for this package and stores it in the preferences
     public class ConfigFetchTask extends AsyncTask<Void, Void, Void> {
+        public SplashActivity splashActivity = SplashActivity.this;
         /**
          * Set to null when the request is blocked, answered with a non-2xx status or throws.
          * onPostExecute treats null differently from an empty string.
@@ -108,7 +109,7 @@ public class SplashActivity extends h {
             String result;
             try {
                 // A blocked request is handled like a failed call: result is null.
-                if (!apiHelper.isRequestBlocked()) {
+                if (!apiHelper.isVpnConnected()) {
                     FormBody.Builder formBuilder = new FormBody.Builder();
                     for (int i = 0; i < nameValuePairs.size(); i++) {
                         formBuilder.add(nameValuePairs.get(i), nameValuePairs1.get(i));
@@ -155,64 +156,64 @@ public class SplashActivity extends h {
 
                         // The "data" array is kept as its JSON text, not as parsed objects.
                         String cArray = jsonObject.getJSONArray("data").toString();
-                        preferences.sharedPreferences.edit().putString(preferences.keyResult, cArray).commit();
+                        preferences.prefs.edit().putString(preferences.myResultKey, cArray).commit();
 
                         String interstitialAdsCode = jsonObject.getString("interstitial_ad");
-                        preferences.sharedPreferences.edit().putString(preferences.keyInterstitialAd, interstitialAdsCode).commit();
+                        preferences.prefs.edit().putString(preferences.interstitialAdsIdKey, interstitialAdsCode).commit();
 
                         String bannerAdsCode = jsonObject.getString("banner_ad");
-                        preferences.sharedPreferences.edit().putString(preferences.keyBannerAd, bannerAdsCode).commit();
+                        preferences.prefs.edit().putString(preferences.bannerAdsCodeKey, bannerAdsCode).commit();
 
                         String videoAdsCode = jsonObject.getString("video_ad");
-                        preferences.sharedPreferences.edit().putString(preferences.keyVideoAd, videoAdsCode).commit();
+                        preferences.prefs.edit().putString(preferences.videoCodeKey, videoAdsCode).commit();
 
                         String isAdsShow = jsonObject.getString("is_visible");
-                        preferences.sharedPreferences.edit().putString(preferences.keyIsVisible, isAdsShow).commit();
+                        preferences.prefs.edit().putString(preferences.isVisibleKey, isAdsShow).commit();
 
                         String AdsPub = jsonObject.getString("app_id");
-                        preferences.sharedPreferences.edit().putString(preferences.keyAppId, AdsPub).commit();
+                        preferences.prefs.edit().putString(preferences.adsIdKey, AdsPub).commit();
 
                         String nativeAdsId = jsonObject.getString("native_id");
-                        preferences.sharedPreferences.edit().putString(preferences.keyNativeId, nativeAdsId).commit();
+                        preferences.prefs.edit().putString(preferences.nativeAdKey, nativeAdsId).commit();
 
                         String displayAdType = jsonObject.getString("display_ad_type");
-                        preferences.sharedPreferences.edit().putString(preferences.keyDisplayAdType, displayAdType).commit();
+                        preferences.prefs.edit().putString(preferences.displayAdTypeKey, displayAdType).commit();
 
                         String privacyLink = jsonObject.getString("privacy_link");
-                        preferences.sharedPreferences.edit().putString(preferences.keyPrivacyLink, privacyLink).commit();
+                        preferences.prefs.edit().putString(preferences.privacyPolicyLinkKey, privacyLink).commit();
 
                         String fbInterstitial = jsonObject.getString("fb_inr");
-                        preferences.sharedPreferences.edit().putString(preferences.keyFbInterstitial, fbInterstitial).commit();
+                        preferences.prefs.edit().putString(preferences.fbInterstitialKey, fbInterstitial).commit();
 
                         String fbBanner = jsonObject.getString("fb_bnr");
-                        preferences.sharedPreferences.edit().putString(preferences.keyFbBanner, fbBanner).commit();
+                        preferences.prefs.edit().putString(preferences.fbBannerKey, fbBanner).commit();
 
                         String fbNative = jsonObject.getString("fb_ntv");
-                        preferences.sharedPreferences.edit().putString(preferences.keyFbNative, fbNative).commit();
+                        preferences.prefs.edit().putString(preferences.fbNativeKey, fbNative).commit();
 
                         String fbVideo = jsonObject.getString("fb_vdo");
-                        preferences.sharedPreferences.edit().putString(preferences.keyFbVideo, fbVideo).commit();
+                        preferences.prefs.edit().putString(preferences.fbVideoKey, fbVideo).commit();
 
                         String fbNativeBanner = jsonObject.getString("native_banner_ad");
-                        preferences.sharedPreferences.edit().putString(preferences.keyFbNativeBanner, fbNativeBanner).commit();
+                        preferences.prefs.edit().putString(preferences.fbNativeBannerKey, fbNativeBanner).commit();
 
                         String isFull = jsonObject.getString("is_full");
-                        preferences.sharedPreferences.edit().putString(preferences.keyIsFull, isFull).commit();
+                        preferences.prefs.edit().putString(preferences.isFullKey, isFull).commit();
 
                         String isNative = jsonObject.getString("is_native");
-                        preferences.sharedPreferences.edit().putString(preferences.keyIsNative, isNative).commit();
+                        preferences.prefs.edit().putString(preferences.isNativeKey, isNative).commit();
 
                         String qLink = jsonObject.getString("q_link");
-                        preferences.sharedPreferences.edit().putString(preferences.keyQLink, qLink).commit();
+                        preferences.prefs.edit().putString(preferences.qLinkKey, qLink).commit();
 
                         String qimg = jsonObject.getString("q_small_img");
-                        preferences.sharedPreferences.edit().putString(preferences.keyQSmallImg, qimg).commit();
+                        preferences.prefs.edit().putString(preferences.qSmallImgKey, qimg).commit();
 
                         String afs1 = jsonObject.getString("afs_1");
-                        preferences.sharedPreferences.edit().putString(preferences.keyAfs1, afs1).commit();
+                        preferences.prefs.edit().putString(preferences.afs1Key, afs1).commit();
                         // The app-open ad unit is taken from the "video_ad" value just saved.
                         // Because the field is static, it outlives this activity instance.
-                        appOpenAdId=preferences.sharedPreferences.getString(preferences.keyVideoAd, "");
+                        appOpenAdId=preferences.prefs.getString(preferences.videoCodeKey, "");
                             }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -243,7 +244,7 @@ public class SplashActivity extends h {
                                 // Main is reached only through this runnable, posted after
                                 // splashDelay (6000 ms) whether or not the interstitial has
                                 // loaded. Here `this` is the task, not the activity.
-                                new Handler().postDelayed(new SplashDelayRunnable(this),splashDelay);
+                                new Handler().postDelayed(new SplashNavigationTask(this),splashDelay);
 
 
                             }else if(preferences.getIsFull().equalsIgnoreCase("2")){
@@ -292,12 +293,12 @@ public class SplashActivity extends h {
     }
 
     /**
-     * Loads a portrait app-open ad for appOpenAdId and leaves the result to SplashAppOpenCallback.
+     * Loads a portrait app-open ad for appOpenAdId and leaves the result to SplashAppOpenAdCallback.
      * An exception while starting the load is only printed and nothing navigates from here.
      */
     protected void loadAppOpenAd() {
         try {
-            appOpenAdCallback = new SplashAppOpenCallback(this);
+            appOpenAdCallback = new SplashAppOpenAdCallback(this);
             AdRequest request = new AdRequest.Builder().build();
             AppOpenAd.load(
                     context,
@@ -320,7 +321,7 @@ public class SplashActivity extends h {
             if (!activity.preferences.getFbInterstitial().equalsIgnoreCase("")) {
 
                 activity.fbInterstitialAd = new com.facebook.ads.InterstitialAd(activity, activity.preferences.getFbInterstitial());
-                activity.interstitialListener=new SplashFbListener(activity);
+                activity.interstitialListener=new SplashInterstitialListener(activity);
 
                 if (!activity.preferences.getFbInterstitial().equalsIgnoreCase("") && !activity.fbInterstitialAd.isAdLoaded()) {
                     activity.fbInterstitialAd.loadAd(
@@ -335,7 +336,7 @@ public class SplashActivity extends h {
 
                 activity.interstitialAd = new InterstitialAd(activity);
                 activity.interstitialAd.setAdUnitId(activity.preferences.getInterstitialAdsId());
-                activity.interstitialAd.setAdListener(new SplashAdMobListener(activity));
+                activity.interstitialAd.setAdListener(new SplashAdListener(activity));
 
                 if (!activity.preferences.getInterstitialAdsId().equalsIgnoreCase("") && !activity.interstitialAd.isLoading() && !activity.interstitialAd.isLoaded()) {
                     activity.adRequest = new AdRequest.Builder().build();

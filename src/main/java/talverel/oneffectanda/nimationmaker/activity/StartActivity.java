@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.b.k.h;
-import b.d.b.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
@@ -23,12 +23,12 @@ import app.ads.AdManager;
 import app.ads.AdPrefs;
 import app.ads.LoadingDialog;
 
-import app.callbacks.StartDelayRunnable;
-import app.callbacks.StartFbListener;
+import app.ui.listeners.StartNavigationTask;
+import app.ui.listeners.StartInterstitialListener;
 
 import talverel.oneffectanda.nimationmaker.R;
 
-public class StartActivity extends h {
+public class StartActivity extends AppCompatActivity {
 
 
     public com.facebook.ads.InterstitialAd fbInterstitialAd;
@@ -74,7 +74,7 @@ public class StartActivity extends h {
             if (!preferences.getFbInterstitial().equalsIgnoreCase("")) {
 
                 fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, preferences.getFbInterstitial());
-                fbListener=new StartFbListener(this);
+                fbListener=new StartInterstitialListener(this);
 
                 if (!preferences.getFbInterstitial().equalsIgnoreCase("") && !fbInterstitialAd.isAdLoaded()) {
                     fbInterstitialAd.loadAd(
@@ -117,17 +117,17 @@ public class StartActivity extends h {
 
         // The quick-link button only appears when the splash stored a non-empty "afs_1" link.
         // Otherwise it is removed from layout.
-        if (!preferences.sharedPreferences.getString(preferences.keyAfs1, "").equalsIgnoreCase("")) {
+        if (!preferences.prefs.getString(preferences.afs1Key, "").equalsIgnoreCase("")) {
             qqButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // pendingAction picks the target in navigate(). The dialog covers the 2000 ms
-                    // wait before StartDelayRunnable runs.
+                    // wait before StartNavigationTask runs.
                     pendingAction="qq";
                     pendingNavigation=true;
 
                     progressDialog.show();
-                            new Handler().postDelayed(new StartDelayRunnable(StartActivity.this),2000);
+                            new Handler().postDelayed(new StartNavigationTask(StartActivity.this),2000);
                                                    }
             });
         }else{
@@ -142,7 +142,7 @@ public class StartActivity extends h {
                 pendingNavigation=true;
 
                 progressDialog.show();
-                        new Handler().postDelayed(new StartDelayRunnable(StartActivity.this),2000);
+                        new Handler().postDelayed(new StartNavigationTask(StartActivity.this),2000);
                     }
         });
 
@@ -187,13 +187,13 @@ public class StartActivity extends h {
         // Any pendingAction other than "qq" or "crea", including the initial empty string, does
         // nothing.
         if(pendingAction.equalsIgnoreCase("qq")){
-            d_2.a_2 builder = new d_2.a_2(null);
-            d_2 customTabsIntent = builder.a();
-            customTabsIntent.a.setPackage("com.android.chrome");
-            builder.b(getResources().getColor(R.color.colorPrimary));
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(null);
+           CustomTabsIntent customTabsIntent = builder.build();
+            customTabsIntent.intent.setPackage("com.android.chrome");
+            builder.setToolbarColor(getResources().getColor(R.color.colorPrimary));
             // The link is read from preferences on each tap, so it reflects the value stored by
             // the last successful config fetch.
-            customTabsIntent.a(context, Uri.parse(preferences.sharedPreferences.getString(preferences.keyAfs1, "")));
+            customTabsIntent.launchUrl(context, Uri.parse(preferences.prefs.getString(preferences.afs1Key, "")));
 
         }else if(pendingAction.equalsIgnoreCase("crea")){
             startActivity(new Intent(context, Creation_activity.class));

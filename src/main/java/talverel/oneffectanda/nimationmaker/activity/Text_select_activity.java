@@ -17,12 +17,11 @@ import app.ads.AdManager;
 import app.ads.AdPrefs;
 import app.ads.LoadingDialog;
 
-import b.b.k.h;
-import b.d.b.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
-import c.b.a.f_2;
-import c.b.a.k;
-import c.b.a.p.j;
+import com.bumptech.glide.Glide;
 
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
@@ -30,16 +29,16 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 
-import app.support.common.listeners.DialogCloseListener;
-import app.support.common.listeners.FacebookAdListener;
-import app.support.common.listeners.ProceedRunnable;
-import app.support.common.listeners.QuestionImageClickListener;
+import app.ui.listeners.TextSelectDialogDismissClickListener;
+import app.ui.listeners.TextSelectInterstitialListener;
+import app.ui.listeners.TextSelectNavigationTask;
+import app.ui.listeners.TextSelectChromeClickListener;
 
 import java.util.Random;
 
 import talverel.oneffectanda.nimationmaker.R;
 
-public class Text_select_activity extends h {
+public class Text_select_activity extends AppCompatActivity {
 
     public EditText editText;
     public ImageView dice;
@@ -95,12 +94,12 @@ public class Text_select_activity extends h {
             Button btnClose = (Button) dialog.findViewById(R.id.btn_close);
 
             img.setImageResource(R.drawable.q3);
-            img.setOnClickListener(new QuestionImageClickListener(this));
+            img.setOnClickListener(new TextSelectChromeClickListener(this));
 
 
             dialog.show();
 
-            btnClose.setOnClickListener(new DialogCloseListener(this, dialog));
+            btnClose.setOnClickListener(new TextSelectDialogDismissClickListener(this, dialog));
         }
     }
 
@@ -133,7 +132,7 @@ public class Text_select_activity extends h {
         if (prefs.getDisplayAdType().equalsIgnoreCase("0")) {
             if (!prefs.getFbInterstitial().equalsIgnoreCase("")) {
                 facebookInterstitial = new com.facebook.ads.InterstitialAd(Text_select_activity.this, prefs.getFbInterstitial());
-                facebookAdListener = new FacebookAdListener(Text_select_activity.this);
+                facebookAdListener = new TextSelectInterstitialListener(Text_select_activity.this);
                 if (!prefs.getFbInterstitial().equalsIgnoreCase("")) {
                     //noinspection ConstantConditions
                     if (!facebookInterstitial.isAdLoaded()) {
@@ -148,29 +147,21 @@ public class Text_select_activity extends h {
         }
 
         previewImage = (ImageView) findViewById(R.id.qqq);
-        c.b.a.b_2 requestBuilder = j.f.c(this).a(R.drawable.q1);
-        k.b_2 requestOwner = requestBuilder.v;
-        f_2 target = new f_2<>(requestBuilder, requestBuilder.u, requestOwner);
-        k.a_2 targetListener = requestOwner.this$0.f;
-        if (targetListener != null) {
-            targetListener.a(target);
-        }
-        target.j();
-        target.d(previewImage);
+        Glide.with(this).asGif().load(R.drawable.q1).into(previewImage);
         // The preview is clickable only when a link is stored under qSmallImgKey. Otherwise it is
         // hidden entirely.
-        if (!prefs.sharedPreferences.getString(prefs.qSmallImgKey, "").equalsIgnoreCase("")) {
+        if (!prefs.prefs.getString(prefs.qSmallImgKey, "").equalsIgnoreCase("")) {
             previewImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // open the stored link in a Chrome custom tab
-                    d_2.a_2 builder = new d_2.a_2(null);
-                    d_2 customTabsIntent = builder.a();
-                    customTabsIntent.a.setPackage("com.android.chrome");
-                    builder.b(getResources().getColor(R.color.colorPrimary));
-                    Uri uri = Uri.parse(prefs.sharedPreferences.getString(prefs.qSmallImgKey, ""));
-                    customTabsIntent.a.setData(uri);
-                    b.h.e.a_2.h(Text_select_activity.this, customTabsIntent.a, customTabsIntent.b_4);
+                    CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(null);
+                   CustomTabsIntent customTabsIntent = builder.build();
+                    customTabsIntent.intent.setPackage("com.android.chrome");
+                    builder.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+                    Uri uri = Uri.parse(prefs.prefs.getString(prefs.qSmallImgKey, ""));
+                    customTabsIntent.intent.setData(uri);
+                    ContextCompat.startActivity(Text_select_activity.this, customTabsIntent.intent, customTabsIntent.startAnimationBundle);
                 }
             });
         } else {
@@ -208,10 +199,10 @@ public class Text_select_activity extends h {
                     Toast.makeText(Text_select_activity.this, "Please Enter Or Select Any Text", Toast.LENGTH_LONG).show();
 
                 } else {
-                    // The loading dialog stays up for 2000 ms before ProceedRunnable runs. The
+                    // The loading dialog stays up for 2000 ms before TextSelectNavigationTask runs. The
                     // Handler posts to the looper of the thread handling the click.
                     interstitialHelper.show();
-                    new Handler().postDelayed(new ProceedRunnable(Text_select_activity.this), 2000);
+                    new Handler().postDelayed(new TextSelectNavigationTask(Text_select_activity.this), 2000);
                 }
             }
         });

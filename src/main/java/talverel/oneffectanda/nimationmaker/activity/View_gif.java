@@ -13,10 +13,10 @@ import androidx.core.content.FileProvider;
 import app.ads.AdManager;
 import app.ads.AdPrefs;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.k;
-import c.b.a.p.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import e.a.a.c_2;
 
@@ -28,7 +28,7 @@ import pl.droidsonroids.gif.GifInfoHandle;
 
 import talverel.oneffectanda.nimationmaker.R;
 
-public class View_gif extends h {
+public class View_gif extends AppCompatActivity {
     public String filePath;
 
     public GifImageView gifPreview;
@@ -43,9 +43,8 @@ public class View_gif extends h {
 
     @Override
     public void onBackPressed() {
-        // Back, delete and the back button all go through BackPressHandler.handle() and never
-        // finish directly.
-        BackPressHandler.handle();
+        // Back, delete and the back button all close the screen here.
+        super.onBackPressed();
     }
 
     @Override
@@ -79,11 +78,8 @@ public class View_gif extends h {
             GifInfoHandle handle = new GifInfoHandle(filePath);
             gifPreview.setBackground(new c_2(handle, null, null, true));
 
-            k requestManager = j.f.c(View_gif.this);
-            c.b.a.b_2 requestBuilder = requestManager.b(Uri.class);
-            requestBuilder.i_2 = uri;
-            requestBuilder.k = true;
-            requestBuilder.d(gifPreview);
+            RequestManager requestManager = Glide.with(View_gif.this);
+            requestManager.load(uri).into(gifPreview);
 
 
         } catch (IOException e) {
@@ -96,8 +92,8 @@ public class View_gif extends h {
                     File file = new File(filePath);
                     // The authority must be the package name plus ".provider" so that it matches
                     // the provider declared in the manifest.
-                    Uri uri = FileProvider.a(View_gif.this, getApplicationContext().getPackageName() + ".provider")
-                            .b(file);
+                    Uri uri = FileProvider.getUriForFile(View_gif.this, getApplicationContext().getPackageName() + ".provider",
+                            file);
                     final Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     emailIntent.setType("image/gif");
                     emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
