@@ -1,0 +1,9 @@
+// Stand-in for the Facebook Audience Network SDK's AdOptionsView: a plain, empty LinearLayout.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public class AdOptionsView extends LinearLayout {
+    public AdOptionsView(Context context, NativeAd nativeAd, NativeAdLayout nativeAdLayout) { super(context); }
+}
