@@ -17,8 +17,8 @@ import org.json.JSONObject;
 
 public class AdConfigServer {
 
-    public HttpServer server;
-    public File dataFile;
+    private HttpServer server;
+    private File dataFile;
 
     public static AdConfigServer start(int port, File dataFile) throws IOException {
         AdConfigServer s = new AdConfigServer();
@@ -37,7 +37,7 @@ public class AdConfigServer {
         server.stop(0);
     }
 
-    public void handle(HttpExchange ex) throws IOException {
+    private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
             String method = ex.getRequestMethod();
@@ -62,7 +62,7 @@ public class AdConfigServer {
         }
     }
 
-    public String appDetail(String pname) throws Exception {
+    private String appDetail(String pname) throws Exception {
         JSONObject all = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         JSONObject config = pname == null ? null : all.optJSONObject(pname);
         if (config == null) {
@@ -79,7 +79,7 @@ public class AdConfigServer {
         return config.put("Success", "True").toString();
     }
 
-    public static String formValue(String body, String key) {
+    private static String formValue(String body, String key) {
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
@@ -90,7 +90,7 @@ public class AdConfigServer {
         return null;
     }
 
-    public static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

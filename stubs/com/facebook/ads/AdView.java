@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 
 public class AdView extends LinearLayout implements Ad {
-    public final String placementId;
-    public final AdSize adSize;
+    private final String placementId;
+    private final AdSize adSize;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd implements Ad {
-    public final String placementId;
+    private final String placementId;
 
     public InterstitialAd(Context context, String placementId) { this.placementId = placementId; }
 

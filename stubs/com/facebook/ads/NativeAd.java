@@ -9,7 +9,7 @@ import android.view.View;
 import java.util.List;
 
 public class NativeAd implements Ad {
-    public final String placementId;
+    private final String placementId;
 
     public NativeAd(Context context, String placementId) { this.placementId = placementId; }
 

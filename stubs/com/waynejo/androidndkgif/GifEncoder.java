@@ -20,9 +20,9 @@ import javax.imageio.stream.FileImageOutputStream;
 import javax.imageio.stream.ImageOutputStream;
 
 public class GifEncoder {
-    public static final String FORMAT = "javax_imageio_gif_image_1.0";
-    public static final Map<Long, ImageWriter> WRITERS = new ConcurrentHashMap<>();
-    public static final AtomicLong NEXT_HANDLE = new AtomicLong(1);
+    private static final String FORMAT = "javax_imageio_gif_image_1.0";
+    private static final Map<Long, ImageWriter> WRITERS = new ConcurrentHashMap<>();
+    private static final AtomicLong NEXT_HANDLE = new AtomicLong(1);
 
     /** Handle of the open GIF, 0 when none. */
     public long a;
@@ -59,7 +59,7 @@ public class GifEncoder {
         return encodeFrame(handle, argb, w, h, delayMs);
     }
 
-    public static boolean encodeFrame(long handle, int[] argb, int w, int h, int delayMs) {
+    private static boolean encodeFrame(long handle, int[] argb, int w, int h, int delayMs) {
         ImageWriter writer = WRITERS.get(handle);
         if (writer == null) {
             return false;
@@ -90,7 +90,7 @@ public class GifEncoder {
         }
     }
 
-    public static IIOMetadataNode child(IIOMetadataNode root, String name) {
+    private static IIOMetadataNode child(IIOMetadataNode root, String name) {
         for (int i = 0; i < root.getLength(); i++) {
             if (root.item(i).getNodeName().equals(name)) {
                 return (IIOMetadataNode) root.item(i);

@@ -14,11 +14,11 @@ import java.io.IOException;
 import pl.droidsonroids.gif.GifInfoHandle;
 
 public class c_2 extends Drawable implements Runnable {
-    public final GifInfoHandle handle;
-    public final Bitmap bitmap;
-    public final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-    public int frame;
-    public boolean scheduled;
+    private final GifInfoHandle handle;
+    private final Bitmap bitmap;
+    private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private int frame;
+    private boolean scheduled;
 
     /** x and y (a drawable to reuse, an executor) are not needed here and may be null. */
     public c_2(GifInfoHandle handle, Object x, Object y, boolean z) {

@@ -15,7 +15,7 @@ import javax.imageio.metadata.IIOMetadataNode;
 import javax.imageio.stream.MemoryCacheImageInputStream;
 
 public class GifInfoHandle {
-    public final ImageReader reader;
+    private final ImageReader reader;
     public final int width, height, frameCount;
     /** The current composited frame, ARGB, width * height. */
     public final int[] pixels;
@@ -64,7 +64,7 @@ public class GifInfoHandle {
         clearBeforeNext = "restoreToBackgroundColor".equals(attr(meta, "GraphicControlExtension", "disposalMethod"));
     }
 
-    public static String attr(org.w3c.dom.Node root, String node, String name) {
+    private static String attr(org.w3c.dom.Node root, String node, String name) {
         for (org.w3c.dom.Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n.getNodeName().equals(node)) {
                 String v = ((IIOMetadataNode) n).getAttribute(name);

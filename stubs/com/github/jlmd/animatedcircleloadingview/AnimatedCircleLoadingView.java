@@ -11,10 +11,10 @@ import android.view.View;
 public class AnimatedCircleLoadingView extends View {
     /** Determinate: when true the fill follows setPercent. */
     public boolean n;
-    public int percent;
-    public final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int percent;
+    private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public AnimatedCircleLoadingView(Context context) {
         this(context, null);

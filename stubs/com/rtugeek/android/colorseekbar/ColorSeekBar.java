@@ -12,11 +12,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class ColorSeekBar extends View {
-    public static final int[] COLORS = {Color.BLACK, Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE, Color.MAGENTA, Color.RED, Color.WHITE};
-    public final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public a_2 listener;
-    public float position;
+    private static final int[] COLORS = {Color.BLACK, Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE, Color.MAGENTA, Color.RED, Color.WHITE};
+    private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private a_2 listener;
+    private float position;
 
     public interface a_2 {
         void a(int colorPosition, int alphaPosition, int color);

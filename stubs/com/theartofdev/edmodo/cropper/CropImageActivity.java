@@ -22,9 +22,9 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class CropImageActivity extends Activity {
-    public CropImageView cropImageView;
-    public Bitmap bitmap;
-    public f_2 options;
+    private CropImageView cropImageView;
+    private Bitmap bitmap;
+    private f_2 options;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class CropImageActivity extends Activity {
         setContentView(root);
     }
 
-    public void crop() {
+    private void crop() {
         Rect r = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         if (options.cropRect != null) {
             r.intersect(options.cropRect);
@@ -90,7 +90,7 @@ public class CropImageActivity extends Activity {
         finishWith(RESULT_OK, Uri.fromFile(file), null);
     }
 
-    public void finishWith(int resultCode, Uri uri, Exception error) {
+    private void finishWith(int resultCode, Uri uri, Exception error) {
         setResult(resultCode, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", new d_2(uri, error)));
         finish();
     }

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class AdLoader {
-    public final AdListener adListener;
+    private final AdListener adListener;
 
     AdLoader(AdListener adListener) { this.adListener = adListener; }
 

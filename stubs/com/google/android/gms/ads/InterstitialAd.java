@@ -6,9 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
-    public String adUnitId;
-    public AdListener adListener;
-    public boolean loading;
+    private String adUnitId;
+    private AdListener adListener;
+    private boolean loading;
 
     public InterstitialAd(Context context) {}
 

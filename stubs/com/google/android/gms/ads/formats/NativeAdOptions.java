@@ -4,7 +4,7 @@ package com.google.android.gms.ads.formats;
 import com.google.android.gms.ads.VideoOptions;
 
 public class NativeAdOptions {
-    public final VideoOptions videoOptions;
+    private final VideoOptions videoOptions;
 
     NativeAdOptions(VideoOptions videoOptions) { this.videoOptions = videoOptions; }
 

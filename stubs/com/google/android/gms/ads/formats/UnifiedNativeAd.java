@@ -4,7 +4,7 @@ package com.google.android.gms.ads.formats;
 import com.google.android.gms.ads.VideoController;
 
 public class UnifiedNativeAd {
-    public final VideoController videoController = new VideoController();
+    private final VideoController videoController = new VideoController();
 
     public VideoController getVideoController() { return videoController; }
 
