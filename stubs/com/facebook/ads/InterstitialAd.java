@@ -6,9 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd implements Ad {
-    private final String placementId;
-
-    public InterstitialAd(Context context, String placementId) { this.placementId = placementId; }
+    public InterstitialAd(Context context, String placementId) {}
 
     public boolean isAdLoaded() { return false; }
     public boolean show() { return false; }

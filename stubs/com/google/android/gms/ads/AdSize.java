@@ -1,11 +1,6 @@
-// Stand-in for Google Mobile Ads' AdSize: only the standard banner size.
+// Stand-in for Google Mobile Ads' AdSize: only the standard banner size, which the app names.
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
-
-    public final int width;
-    public final int height;
-
-    public AdSize(int width, int height) { this.width = width; this.height = height; }
+    public static final AdSize BANNER = new AdSize();
 }

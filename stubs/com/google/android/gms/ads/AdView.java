@@ -5,12 +5,9 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    public AdSize adSize;
-    public String adUnitId;
-
     public AdView(Context context) { super(context); }
 
-    public void setAdSize(AdSize adSize) { this.adSize = adSize; }
-    public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
+    public void setAdSize(AdSize adSize) {}
+    public void setAdUnitId(String adUnitId) {}
     public void loadAd(AdRequest request) {}
 }

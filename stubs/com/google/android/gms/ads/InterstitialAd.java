@@ -6,13 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
-    private String adUnitId;
     private AdListener adListener;
     private boolean loading;
 
     public InterstitialAd(Context context) {}
 
-    public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
+    public void setAdUnitId(String adUnitId) {}
     public void setAdListener(AdListener adListener) { this.adListener = adListener; }
     public boolean isLoading() { return loading; }
     public boolean isLoaded() { return false; }

@@ -1,15 +1,9 @@
-// Stand-in for Google Mobile Ads' VideoOptions: holds the start-muted flag.
+// Stand-in for Google Mobile Ads' VideoOptions: nothing loads, so the flag is not kept.
 package com.google.android.gms.ads;
 
 public class VideoOptions {
-    private final boolean startMuted;
-
-    VideoOptions(boolean startMuted) { this.startMuted = startMuted; }
-
     public static class Builder {
-        public boolean startMuted = true;
-
-        public Builder setStartMuted(boolean startMuted) { this.startMuted = startMuted; return this; }
-        public VideoOptions build() { return new VideoOptions(startMuted); }
+        public Builder setStartMuted(boolean startMuted) { return this; }
+        public VideoOptions build() { return new VideoOptions(); }
     }
 }
