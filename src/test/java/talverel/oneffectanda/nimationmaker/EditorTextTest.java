@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -25,6 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import talverel.oneffectanda.nimationmaker.activity.AnimationActivity;
 
@@ -66,6 +71,37 @@ public class EditorTextTest {
         TestHost.tapAt(speed, speed.getWidth() * 0.75f, speed.getHeight() / 2f);
         assertTrue(speed.getProgress() > 0);
         assertEquals((speed.getProgress() + 20) * 100, text.getAnimation().getDuration());
+    }
+
+    /** How many states the text's animation passes through from 30 s to 33 s of its time, in 100 ms steps. */
+    int statesAfter30Seconds() {
+        Animation running = text.getAnimation();
+        View parent = (View) text.getParent();
+        if (!running.isInitialized()) running.initialize(text.getWidth(), text.getHeight(), parent.getWidth(), parent.getHeight());
+        long start = AnimationUtils.currentAnimationTimeMillis();
+        Set<String> states = new HashSet<>();
+        Transformation state = new Transformation();
+        float[] matrix = new float[9];
+        for (long time = 0; time <= 33_000; time += 100) {
+            running.getTransformation(start + time, state);
+            state.getMatrix().getValues(matrix);
+            if (time >= 30_000) states.add(Arrays.toString(matrix) + state.getAlpha());
+        }
+        assertFalse(running.hasEnded());
+        return states.size();
+    }
+
+    @Test
+    public void defaultAndEveryTileAnimationKeepMovingAfter30Seconds() {
+        assertTrue(statesAfter30Seconds() > 1);
+        click(R.id.lin_edit_anim);
+        RecyclerView tiles = (RecyclerView) view(R.id.animation_recycler);
+        for (int i = 0; i < editor.animationIds.length; i++) {
+            tiles.scrollToPosition(i);
+            TestHost.pass(100);
+            TestHost.tap(tiles, i);
+            assertTrue("tile " + i, statesAfter30Seconds() > 1);
+        }
     }
 
     @Test
