@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import app.ads.ItemClickListener;
 import talverel.oneffectanda.nimationmaker.R;
@@ -49,10 +50,10 @@ public class AnimationAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         AnimationHolder animationHolder = (AnimationHolder) holder;
-        try {
+        try (InputStream in = context.getAssets().open("animation_images/"+images[position])) {
             // Re-reads and decodes the asset on every bind. A recycled row gets the image for its
             // new position. A null from an undecodable file clears the image.
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open("animation_images/"+images[position]));
+            bitmap = BitmapFactory.decodeStream(in);
             animationHolder.image.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();

@@ -13,6 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import talverel.oneffectanda.nimationmaker.R;
 
@@ -42,8 +43,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CategoryHolder categoryHolder = (CategoryHolder) holder;
 
-        try {
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open(folder+"/"+names[position]));
+        try (InputStream in = context.getAssets().open(folder+"/"+names[position])) {
+            bitmap = BitmapFactory.decodeStream(in);
             categoryHolder.image.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();

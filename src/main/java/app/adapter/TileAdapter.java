@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import app.ads.ItemClickListener;
 import talverel.oneffectanda.nimationmaker.R;
@@ -48,10 +49,10 @@ public class TileAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         TileHolder tileHolder = (TileHolder) holder;
-        try {
+        try (InputStream in = context.getAssets().open("tiles/"+tiles[position])) {
             // Decodes the tile again on every bind, so recycled rows always show their current
             // position.
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open("tiles/"+tiles[position]));
+            bitmap = BitmapFactory.decodeStream(in);
             tileHolder.image.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();

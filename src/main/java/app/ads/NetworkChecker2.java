@@ -45,8 +45,8 @@ public class NetworkChecker2
                     NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
 
                     // Only connected or connecting networks count, so a registered but
-                    // disconnected VPN is ignored.
-                    if (networkInfo.isConnectedOrConnecting())
+                    // disconnected VPN, or a network gone since the listing (null), is ignored.
+                    if (networkInfo != null && networkInfo.isConnectedOrConnecting())
                         networkInfos.add(networkInfo);
                 }
             }

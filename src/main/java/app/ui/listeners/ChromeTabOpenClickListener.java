@@ -17,9 +17,9 @@ public class ChromeTabOpenClickListener implements View.OnClickListener {
 
     @Override public void onClick(View view) {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(null);
+        builder.setToolbarColor(host.getResources().getColor(R.color.colorPrimary));
         CustomTabsIntent customTabsIntent = builder.build();
         customTabsIntent.intent.setPackage("com.android.chrome");
-        builder.setToolbarColor(host.getResources().getColor(R.color.colorPrimary));
         // The URL comes from host.settings. setPackage pins the intent to a single browser
         // package.
         customTabsIntent.launchUrl(host, Uri.parse(host.settings.getQLink()));

@@ -15,9 +15,9 @@ public class TextSelectChromeClickListener implements View.OnClickListener {
 	public TextSelectChromeClickListener(Text_select_activity host) { this.host = host; }
 	@Override public void onClick(View view) {
 		CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(null);
+		builder.setToolbarColor(host.getResources().getColor(R.color.colorPrimary));
 		CustomTabsIntent customTabsIntent = builder.build();
 		customTabsIntent.intent.setPackage("com.android.chrome");
-		builder.setToolbarColor(host.getResources().getColor(R.color.colorPrimary));
 		// The URL comes from host.prefs. setPackage pins the intent to a single browser package.
 		customTabsIntent.launchUrl(host, Uri.parse(host.prefs.getQLink()));
 	}

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -36,13 +37,15 @@ import talverel.oneffectanda.nimationmaker.activity.AnimationActivity;
 /** Job 4: the editor's text, its animation, font, size, speed, colours, shadow and panels. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTextTest {
+    ActivityController<AnimationActivity> controller;
     AnimationActivity editor;
     TextView text;
 
     @Before
     public void start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnimationActivity.class).putExtra("text", "Hello");
-        editor = Robolectric.buildActivity(AnimationActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(AnimationActivity.class, intent).setup();
+        editor = controller.get();
         text = editor.findViewById(R.id.textview);
         TestHost.pass(100);
     }
@@ -55,6 +58,11 @@ public class EditorTextTest {
         view(id).performClick();
         TestHost.pass(100);
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** A picker (tile, category, gallery) covered the editor and has closed. */
+    void backFromPicker() {
+        controller.pause().stop().restart().start().resume();
     }
 
     @Test
@@ -70,6 +78,9 @@ public class EditorTextTest {
         SeekBar speed = (SeekBar) view(R.id.time_seekbar);
         TestHost.tapAt(speed, speed.getWidth() * 0.75f, speed.getHeight() / 2f);
         assertTrue(speed.getProgress() > 0);
+        assertEquals((speed.getProgress() + 20) * 100, text.getAnimation().getDuration());
+        backFromPicker();
+        assertEquals(expected.getClass(), text.getAnimation().getClass());
         assertEquals((speed.getProgress() + 20) * 100, text.getAnimation().getDuration());
     }
 
@@ -166,6 +177,8 @@ public class EditorTextTest {
             assertFalse(dialog.isShowing());
             assertEquals(button == R.id.txt_done ? "World" : "Hello", text.getText().toString());
         }
+        backFromPicker();
+        assertEquals("World", text.getText().toString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package talverel.oneffectanda.nimationmaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AdPrefs;
 import talverel.oneffectanda.nimationmaker.activity.MainActivity;
@@ -96,9 +98,13 @@ public class HomeTest {
         assertEquals(1001, ask.requestCode);
         assertEquals(Arrays.asList(STORAGE), Arrays.asList(ask.requestedPermissions));
 
-        // denied: it asks again and opens nothing
+        // denied: it tells so, opens nothing and asks no more until Create is tapped again
         answer(home, false);
-        assertTrue(ask != shadowOf(home).getLastRequestedPermission());
+        assertSame(ask, shadowOf(home).getLastRequestedPermission());
+        assertNull(TestHost.next(home));
+        assertEquals("Permission denied to read your External storage", ShadowToast.getTextOfLatestToast());
+        home.findViewById(R.id.btn_create).performClick();
+        TestHost.pass(2000);
         answer(home, true);
         assertEquals(Text_select_activity.class.getName(), TestHost.next(home).getComponent().getClassName());
 

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -74,5 +75,17 @@ public class SaveGifTest {
         RecyclerView list = creations.findViewById(R.id.recycler_creation);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, list.getChildCount());
+    }
+
+    /** A file where the folder goes: the save says it failed, and My creations still opens, with its no-data text. */
+    @Test
+    public void failedSaveIsToldAndCreationsStillOpens() throws Exception {
+        Files.write(new File(Environment.getExternalStorageDirectory(), "TextAnimation Maker").toPath(), new byte[]{1});
+        AnimationActivity editor = Robolectric.buildActivity(AnimationActivity.class, new Intent().putExtra("text", "Hi")).setup().get();
+        editor.findViewById(R.id.save_btn).performClick();
+        TestHost.waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        assertEquals("Animation not saved", ShadowToast.getTextOfLatestToast());
+        Creation_activity creations = Robolectric.buildActivity(Creation_activity.class, TestHost.next(editor)).setup().get();
+        assertEquals(View.VISIBLE, creations.findViewById(R.id.txtnodata).getVisibility());
     }
 }

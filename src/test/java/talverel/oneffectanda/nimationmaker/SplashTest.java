@@ -24,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -108,7 +111,7 @@ public class SplashTest {
         assertHome(TestHost.next(s2));
     }
 
-    // No network, a 404 and a refused connection toast and stay; nothing of the config is stored.
+    // No network, a 404, a refused connection and a body that is not JSON toast and stay; nothing of the config is stored.
     @Test public void failuresToastAndStay() throws Exception {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkInfo network = cm.getActiveNetworkInfo();
@@ -131,7 +134,17 @@ public class SplashTest {
         SplashActivity s3 = splash();
         fetched();
         assertEquals("Something Wrong", ShadowToast.getTextOfLatestToast());
-        for (SplashActivity a : new SplashActivity[] {s, s2, s3}) assertNull(TestHost.next(a));
+
+        ShadowToast.reset();
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", ex -> { ex.sendResponseHeaders(200, 6); ex.getResponseBody().write("<html>".getBytes()); ex.close(); });
+        page.start();
+        NetworkChecker.apiUrl = "http://127.0.0.1:" + page.getAddress().getPort() + "/";
+        SplashActivity s4 = splash();
+        fetched();
+        page.stop(0);
+        assertEquals("Something Wrong", ShadowToast.getTextOfLatestToast());
+        for (SplashActivity a : new SplashActivity[] {s, s2, s3, s4}) assertNull(TestHost.next(a));
         assertEquals(Collections.singleton(prefs.decryptedKey), prefs.prefs.getAll().keySet());
     }
 

@@ -71,11 +71,14 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Random;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 public class AnimationActivity extends AppCompatActivity implements ItemClickListener {
     public Animation textAnimation;
@@ -132,18 +135,19 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
         viewHeight = view.getHeight();
         Bitmap returnedBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(returnedBitmap);
-        Runnable runnable = new Runnable() {
+        FutureTask<Void> runnable = new FutureTask<>(new Runnable() {
             public void run() {
                 view.draw(canvas);
             }
-        };
-        // Called off the UI thread, runOnUiThread only queues the draw, so the 100 ms sleep below
-        // is the only wait before the bitmap is compressed and returned. Called on the UI thread,
-        // the draw runs at once.
+        }, null);
+        // Called off the UI thread, runOnUiThread only queues the draw: the 100 ms sleep below
+        // spaces the frames, and get() waits for the draw to finish before the bitmap is
+        // compressed and returned. Called on the UI thread, the draw runs at once.
         this.runOnUiThread(runnable);
         try {
             Thread.sleep(100L);
-        } catch (InterruptedException e) {
+            runnable.get();
+        } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
         }
         FileOutputStream ostream = null;
@@ -691,10 +695,11 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
             String fileString = String.valueOf(dir);
             Random random = new Random();
             // nextInt(10000) gives 0–9999 for the file name. If a file with the same number
-            // already exists, the same path is handed to the encoder again.
+            // already exists, another number is drawn, so no earlier GIF is overwritten.
             int randomNumber = random.nextInt(10000);
 
             File imagePath = new File(fileString, "AnimatedText-" + randomNumber + ".gif");
+            while (imagePath.exists()) imagePath = new File(fileString, "AnimatedText-" + random.nextInt(10000) + ".gif");
             String gifPath = String.valueOf(imagePath);
             // This first frame is always kept. Together with the 21 frames from the loop (i =
             // 0..20), a save encodes 22 frames.
@@ -731,8 +736,7 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
                     encoder.c = width;
                     encoder.d = height;
                     // A zero handle means the native init failed. The FileNotFoundException is
-                    // caught below, and the dither and frame steps are then skipped because both
-                    // test encoder.a for zero.
+                    // caught below, and the task ends there, telling onPostExecute the save failed.
                     encoder.a = encoder.nativeInit(width, height, gifPath, 0, encoder.b);
                     if (0L == encoder.a) {
                         throw new FileNotFoundException();
@@ -747,6 +751,7 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
 
                 } catch (FileNotFoundException e) {
                     new StringBuilder().append("Background error").append(e.toString());
+                    return "Animation not saved";
                 }
                 long ditherHandle = encoder.a;
                 if (0L != ditherHandle) {
@@ -790,7 +795,7 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
         @Override
         public void onPostExecute(Object o) {
             super.onPostExecute((String) o);
-            Toast.makeText(AnimationActivity.this, "Animation Save Successfully!!!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(AnimationActivity.this, o == null ? "Animation Save Successfully!!!" : (String) o, Toast.LENGTH_SHORT).show();
             if (fontDialog != null && fontDialog.isShowing()) {
                 fontDialog.dismiss();
             }
@@ -861,8 +866,8 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes: 1 is the tile picker, 2 is the gallery pick, 203 is the crop result, and
         // 111 is the category background picker. Nothing is done for a result other than
-        // RESULT_OK.
-        if (resultCode == RESULT_OK) {
+        // RESULT_OK or the cropper's error code 204.
+        if (resultCode == RESULT_OK || resultCode == 204) {
             if (requestCode == 2) {
 
                 Uri source = data.getData();
@@ -882,8 +887,8 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
                 // The returned position indexes tileNames as listed in onCreate. If that listing
                 // failed, tileNames is null.
                 int position = data.getIntExtra("position", 0);
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open("tiles/" + tileNames[position]));
+                try (InputStream in = getAssets().open("tiles/" + tileNames[position])) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
                     backImage.setImageBitmap(bitmap);
                     // A transparent background keeps a previously chosen solid color or gradient
                     // from showing around the picked image.
@@ -914,10 +919,10 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
                 int position = data.getIntExtra("cat_pos", 0);
                 String[] iconarray = data.getStringArrayExtra("images");
                 String name = data.getStringExtra("name");
-                try {
-                    // The asset path is built from the picker's folder name plus the chosen file
-                    // name, for example name "x" and position 2 give "x/" + images[2].
-                    Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open(name + "/" + iconarray[position]));
+                // The asset path is built from the picker's folder name plus the chosen file
+                // name, for example name "x" and position 2 give "x/" + images[2].
+                try (InputStream in = getAssets().open(name + "/" + iconarray[position])) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
                     backImage.setImageBitmap(bitmap);
                     backImage.setBackgroundColor(getResources().getColor(R.color.trasparent));
                 } catch (IOException e) {
@@ -936,7 +941,7 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
         textAnimation = AnimationUtils.loadAnimation(this, animationIds[position]);
         textAnimation.reset();
         textAnimation.setRepeatCount(Animation.INFINITE);
-        textAnimation.setRepeatMode(Animation.INFINITE);
+        textAnimation.setRepeatMode(Animation.RESTART);
         textAnimation.setInterpolator(new LinearInterpolator());
         animatedTextView.startAnimation(textAnimation);
     }
@@ -963,17 +968,19 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
     @Override
     public void onResume() {
         animLayout.setVisibility(View.GONE);
-        // onResume runs again after every picker returns. The text from the launching intent and
-        // the default sequential_copy animation therefore replace any text edited through the
-        // dialog or any animation chosen meanwhile.
-        animatedText = getIntent().getStringExtra("text");
-        animatedTextView.setText(animatedText);
-        textAnimation = AnimationUtils.loadAnimation(this, R.anim.sequential_copy);
-        textAnimation.reset();
-        textAnimation.setRepeatCount(Animation.INFINITE);
-        textAnimation.setInterpolator(new LinearInterpolator());
-        animatedTextView.clearAnimation();
-        animatedTextView.startAnimation(textAnimation);
+        // onResume runs again after every picker returns. Only the first one sets the text from
+        // the launching intent and the default sequential_copy animation, so text edited through
+        // the dialog and an animation or speed chosen meanwhile stay.
+        if (textAnimation == null) {
+            animatedText = getIntent().getStringExtra("text");
+            animatedTextView.setText(animatedText);
+            textAnimation = AnimationUtils.loadAnimation(this, R.anim.sequential_copy);
+            textAnimation.reset();
+            textAnimation.setRepeatCount(Animation.INFINITE);
+            textAnimation.setInterpolator(new LinearInterpolator());
+            animatedTextView.clearAnimation();
+            animatedTextView.startAnimation(textAnimation);
+        }
         super.onResume();
     }
 }

@@ -187,9 +187,9 @@ public class Creation_activity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(null);
+                    builder.setToolbarColor(getResources().getColor(R.color.colorPrimary));
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
-                    builder.setToolbarColor(getResources().getColor(R.color.colorPrimary));
                     customTabsIntent.launchUrl(context, Uri.parse(adPrefs.getQLink()));
                 }
             });
@@ -207,9 +207,11 @@ public class Creation_activity extends AppCompatActivity {
         String string = Environment.getExternalStorageDirectory().toString();
         File folder = new File(string, "/TextAnimation Maker");
         creations.clear();
-        if (folder.exists()) {
+        // listFiles gives null for a folder that can't be read, or a file in its place.
+        File[] files = folder.listFiles();
+        if (folder.exists() && files != null) {
             // Every entry in the folder is added, whatever its type.
-            for (File f : folder.listFiles()) {
+            for (File f : files) {
                 file = f;
                 Uri uri;
                 Model_class myCreation = new Model_class();
@@ -229,11 +231,12 @@ public class Creation_activity extends AppCompatActivity {
                 creations.add(myCreation);
             }
         }
-        // A new adapter is built on every resume that finds entries. With no entries, only the
-        // no-data text is made visible.
+        // A new adapter is built on every resume that finds entries, and the no-data text is
+        // hidden. With no entries, only the no-data text is made visible.
         if (creations.size() != 0) {
             adapter = new CreationAdapter(this, creations);
             recyclerView.setAdapter(adapter);
+            noDataText.setVisibility(View.GONE);
         } else {
             noDataText.setVisibility(View.VISIBLE);
         }

@@ -284,8 +284,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Decides from the current permission state rather than grantResults. The same rule as
-        // checkPermissionsAndProceed then applies.
+        // Decides from the current permission state rather than grantResults: still denied only
+        // tells so, and asks no more until a button is tapped again; else the next screen opens.
         if (requestCode == 1001) {
             int readPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
             int writePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -293,10 +293,7 @@ public class MainActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                     readPermission != PackageManager.PERMISSION_GRANTED &&
                     writePermission != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(MainActivity.this, new String[]{
-                        Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE
-                }, 1001);
+                Toast.makeText(this, "Permission denied to read your External storage", Toast.LENGTH_LONG).show();
             } else {
                 openNextScreen();
             }

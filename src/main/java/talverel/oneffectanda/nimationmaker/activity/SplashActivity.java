@@ -132,6 +132,7 @@ public class SplashActivity extends AppCompatActivity {
                         result = httpResponse.body().string();
                     } else {
                         result = null;
+                        httpResponse.close();
                     }
                 } else {
                     result = null;
@@ -267,7 +268,8 @@ public class SplashActivity extends AppCompatActivity {
                         }
 
                     }catch (Exception e){
-
+                        // A body that is not JSON or lacks "Success" is a failed fetch too.
+                        Toast.makeText(context, "Something Wrong", Toast.LENGTH_SHORT).show();
                     }
                 }
             }else{

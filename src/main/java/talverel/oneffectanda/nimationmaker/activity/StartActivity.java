@@ -188,9 +188,9 @@ public class StartActivity extends AppCompatActivity {
         // nothing.
         if(pendingAction.equalsIgnoreCase("qq")){
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(null);
+            builder.setToolbarColor(getResources().getColor(R.color.colorPrimary));
            CustomTabsIntent customTabsIntent = builder.build();
             customTabsIntent.intent.setPackage("com.android.chrome");
-            builder.setToolbarColor(getResources().getColor(R.color.colorPrimary));
             // The link is read from preferences on each tap, so it reflects the value stored by
             // the last successful config fetch.
             customTabsIntent.launchUrl(context, Uri.parse(preferences.prefs.getString(preferences.afs1Key, "")));

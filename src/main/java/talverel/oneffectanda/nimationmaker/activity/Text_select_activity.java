@@ -156,9 +156,9 @@ public class Text_select_activity extends AppCompatActivity {
                 public void onClick(View v) {
                     // open the stored link in a Chrome custom tab
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(null);
+                    builder.setToolbarColor(getResources().getColor(R.color.colorPrimary));
                    CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
-                    builder.setToolbarColor(getResources().getColor(R.color.colorPrimary));
                     Uri uri = Uri.parse(prefs.prefs.getString(prefs.qSmallImgKey, ""));
                     customTabsIntent.intent.setData(uri);
                     ContextCompat.startActivity(Text_select_activity.this, customTabsIntent.intent, customTabsIntent.startAnimationBundle);
