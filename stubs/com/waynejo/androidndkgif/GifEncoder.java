@@ -25,11 +25,11 @@ public class GifEncoder {
     private static final AtomicLong NEXT_HANDLE = new AtomicLong(1);
 
     /** Handle of the open GIF, 0 when none. */
-    public long a;
+    public long instance;
     /** Thread count hint, passed to nativeInit (unused here). */
-    public int b;
-    public int c;
-    public int d;
+    public int threadCount;
+    public int width;
+    public int height;
 
     /** Opens a GIF file for writing; returns its handle, or 0 when the file can't be created. */
     public long nativeInit(int width, int height, String path, int encodingType, int threadCount) {

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.a.a.c_2;
-
 import java.util.ArrayList;
+
+import pl.droidsonroids.gif.GifDrawable;
 
 import talverel.oneffectanda.nimationmaker.R;
 import talverel.oneffectanda.nimationmaker.model.Model_class;
@@ -28,7 +28,7 @@ public class CreationAdapter extends RecyclerView.Adapter {
     /**
      * Only holds the background of the most recently bound row.
      */
-    public c_2 background;
+    public GifDrawable background;
 
     //Contructor
     public CreationAdapter(Context context, ArrayList<Model_class> items) {

@@ -10,7 +10,7 @@ import android.view.View;
 
 public class AnimatedCircleLoadingView extends View {
     /** Determinate: when true the fill follows setPercent. */
-    public boolean n;
+    public boolean startAnimationDeterminate;
     private int percent;
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -30,7 +30,7 @@ public class AnimatedCircleLoadingView extends View {
     }
 
     /** Starts showing the loader from 0 %. */
-    public void a() {
+    public void startAnimation() {
         percent = 0;
         setVisibility(VISIBLE);
         invalidate();
@@ -46,7 +46,7 @@ public class AnimatedCircleLoadingView extends View {
         float cx = getWidth() / 2f, cy = getHeight() / 2f, r = Math.min(cx, cy) * 0.9f;
         ringPaint.setStrokeWidth(r / 20);
         canvas.drawCircle(cx, cy, r, ringPaint);
-        if (n) {
+        if (startAnimationDeterminate) {
             canvas.drawArc(cx - r, cy - r, cx + r, cy + r, -90, 360f * percent / 100, true, fillPaint);
             textPaint.setTextSize(r / 2);
             canvas.drawText(percent + "%", cx, cy + r / 6, textPaint);

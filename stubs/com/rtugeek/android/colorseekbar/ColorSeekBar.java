@@ -15,11 +15,11 @@ public class ColorSeekBar extends View {
     private static final int[] COLORS = {Color.BLACK, Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE, Color.MAGENTA, Color.RED, Color.WHITE};
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private a_2 listener;
+    private OnColorChangeListener listener;
     private float position;
 
-    public interface a_2 {
-        void a(int colorPosition, int alphaPosition, int color);
+    public interface OnColorChangeListener {
+        void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color);
     }
 
     public ColorSeekBar(Context context) {
@@ -30,7 +30,7 @@ public class ColorSeekBar extends View {
         super(context, attrs);
     }
 
-    public void setOnColorChangeListener(a_2 listener) {
+    public void setOnColorChangeListener(OnColorChangeListener listener) {
         this.listener = listener;
     }
 
@@ -68,7 +68,7 @@ public class ColorSeekBar extends View {
             position = getWidth() > 0 ? Math.max(0f, Math.min(1f, event.getX() / getWidth())) : 0f;
             invalidate();
             if (listener != null) {
-                listener.a(Math.round(position * 100), 0, colorAt(position));
+                listener.onColorChangeListener(Math.round(position * 100), 0, colorAt(position));
             }
         }
         return true;

@@ -13,9 +13,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import c.f.a.a.d_2;
-import c.f.a.a.f_2;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,7 +21,7 @@ import java.io.InputStream;
 public class CropImageActivity extends Activity {
     private CropImageView cropImageView;
     private Bitmap bitmap;
-    private f_2 options;
+    private CropImageOptions options;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,9 +35,9 @@ public class CropImageActivity extends Activity {
             Uri source = bundle.getParcelable("CROP_IMAGE_EXTRA_SOURCE");
             options = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
             if (options == null) {
-                options = new f_2();
+                options = new CropImageOptions();
             }
-            options.a();
+            options.validate();
             if (source == null) {
                 throw new IOException("No source image given");
             }
@@ -91,7 +88,7 @@ public class CropImageActivity extends Activity {
     }
 
     private void finishWith(int resultCode, Uri uri, Exception error) {
-        setResult(resultCode, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", new d_2(uri, error)));
+        setResult(resultCode, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", new CropImage.ActivityResult(uri, error)));
         finish();
     }
 }

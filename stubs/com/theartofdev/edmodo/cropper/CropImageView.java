@@ -17,14 +17,22 @@ public class CropImageView extends ImageView {
         setScaleType(ScaleType.FIT_CENTER);
     }
 
-    /** Crop result: c is the cropped image's Uri, d the error when cropping failed. */
-    public static class b_2 {
-        public Uri c;
-        public Exception d;
+    /** Crop result: the cropped image's Uri, or the error when cropping failed. */
+    public static class CropResult {
+        private final Uri uri;
+        private final Exception error;
 
-        public b_2(Uri c, Exception d) {
-            this.c = c;
-            this.d = d;
+        public CropResult(Uri uri, Exception error) {
+            this.uri = uri;
+            this.error = error;
+        }
+
+        public Uri getUri() {
+            return uri;
+        }
+
+        public Exception getError() {
+            return error;
         }
     }
 }

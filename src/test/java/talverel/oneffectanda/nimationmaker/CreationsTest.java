@@ -32,7 +32,7 @@ import java.util.Set;
 import javax.imageio.ImageIO;
 
 import app.ads.AdPrefs;
-import e.a.a.c_2;
+import pl.droidsonroids.gif.GifDrawable;
 import talverel.oneffectanda.nimationmaker.activity.Creation_activity;
 import talverel.oneffectanda.nimationmaker.activity.View_gif;
 
@@ -105,7 +105,7 @@ public class CreationsTest {
         File file = gif("c.gif", 40, 30);
         View_gif screen = viewer(file.getAbsolutePath());
         View shown = screen.findViewById(R.id.gifView);
-        assertTrue(shown.getBackground() instanceof c_2);
+        assertTrue(shown.getBackground() instanceof GifDrawable);
         assertEquals(40, shown.getBackground().getIntrinsicWidth());
 
         screen.findViewById(R.id.img_share).performClick();

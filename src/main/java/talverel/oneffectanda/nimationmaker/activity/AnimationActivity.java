@@ -38,9 +38,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.a.a.d_2;
-import c.f.a.a.f_2;
-
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
@@ -48,8 +45,9 @@ import com.github.jlmd.animatedcircleloadingview.AnimatedCircleLoadingView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.waynejo.androidndkgif.GifEncoder;
 
 import app.ads.AdPrefs;
@@ -516,9 +514,9 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
             }
         });
 
-        shadowColorSeekBar.setOnColorChangeListener(new ColorSeekBar.a_2() {
+        shadowColorSeekBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void a(int colorPosition, int alphaPosition, int color) {
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 // The shadow seek bar changes only the shadow color and keeps the radius and
                 // offsets set in onCreate.
                 animatedTextView.setShadowLayer((float) 1, (float) -1, (float) -5, color);
@@ -680,8 +678,8 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
             fontDialog.show();
             loadingView = (AnimatedCircleLoadingView) fontDialog.findViewById(R.id.circle_loading_view);
             // start the loading animation
-            loadingView.n = true;
-            loadingView.a();
+            loadingView.startAnimationDeterminate = true;
+            loadingView.startAnimation();
         }
 
         @Override
@@ -727,18 +725,18 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
                     // compares every frame against these values.
                     int width = viewWidth;
                     int height = viewHeight;
-                    long handle = encoder.a;
+                    long handle = encoder.instance;
                     if (0L != handle) {
                         encoder.nativeClose(handle);
-                        encoder.a = 0L;
+                        encoder.instance = 0L;
                     }
 
-                    encoder.c = width;
-                    encoder.d = height;
+                    encoder.width = width;
+                    encoder.height = height;
                     // A zero handle means the native init failed. The FileNotFoundException is
                     // caught below, and the task ends there, telling onPostExecute the save failed.
-                    encoder.a = encoder.nativeInit(width, height, gifPath, 0, encoder.b);
-                    if (0L == encoder.a) {
+                    encoder.instance = encoder.nativeInit(width, height, gifPath, 0, encoder.threadCount);
+                    if (0L == encoder.instance) {
                         throw new FileNotFoundException();
                     }
                     // The gallery entry is inserted right after init, before any frame is written,
@@ -753,31 +751,31 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
                     new StringBuilder().append("Background error").append(e.toString());
                     return "Animation not saved";
                 }
-                long ditherHandle = encoder.a;
+                long ditherHandle = encoder.instance;
                 if (0L != ditherHandle) {
                     encoder.nativeSetDither(ditherHandle, true);
                 }
 
                 for (Bitmap bmp : frames) {
-                    if (bmp != null && 0L != encoder.a) {
+                    if (bmp != null && 0L != encoder.instance) {
                         // Every frame has to match the size given at init. A view that changed
                         // size between captures ends the task here with a RuntimeException.
-                        if (bmp.getWidth() != encoder.c || bmp.getHeight() != encoder.d) {
+                        if (bmp.getWidth() != encoder.width || bmp.getHeight() != encoder.height) {
                             String errorFormat = "The size specified at initialization differs from the size of the image.\n expected:(%d, %d) actual:(%d,%d)";
                             String formattedMessage = String.format(Locale.ENGLISH, errorFormat,
-                                    encoder.c, encoder.d, bmp.getWidth(), bmp.getHeight());
+                                    encoder.width, encoder.height, bmp.getWidth(), bmp.getHeight());
                             throw new RuntimeException(formattedMessage);
                         }
                         // Every frame gets the same delay of 200, so the 22 frames play back at an
                         // even pace.
-                        encoder.nativeEncodeFrame(encoder.a, bmp, 200);
+                        encoder.nativeEncodeFrame(encoder.instance, bmp, 200);
                     }
                 }
 
-                encoder.nativeClose(encoder.a);
+                encoder.nativeClose(encoder.instance);
                 // Zeroing the handle after closing marks the encoder as closed for the zero checks
                 // above.
-                encoder.a = 0L;
+                encoder.instance = 0L;
             }
 
             return null;
@@ -871,9 +869,9 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
             if (requestCode == 2) {
 
                 Uri source = data.getData();
-                f_2 options = new f_2();
-                options.a();
-                options.a();
+                CropImageOptions options = new CropImageOptions();
+                options.validate();
+                options.validate();
                 Intent intent = new Intent();
                 intent.setClass(AnimationActivity.this, CropImageActivity.class);
                 Bundle b = new Bundle();
@@ -897,11 +895,11 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
                     e.printStackTrace();
                 }
             } else if (requestCode == 203) {
-                CropImageView.b_2 result = null;
+                CropImage.ActivityResult result = null;
                 if (data != null) {
-                    result = (d_2) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                    result = data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
                 }
-                Uri uri = result.c;
+                Uri uri = result.getUri();
                 if (resultCode == RESULT_OK) {
                     try {
                         galleryBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
@@ -913,7 +911,7 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
                     backImage.setBackgroundColor(getResources().getColor(R.color.trasparent));
 
                 } else if (resultCode == 204) {
-                    Toast.makeText(this, new StringBuilder().append("Cropping failed: ").append(result.d).toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, new StringBuilder().append("Cropping failed: ").append(result.getError()).toString(), Toast.LENGTH_LONG).show();
                 }
             } else if (requestCode == 111) {
                 int position = data.getIntExtra("cat_pos", 0);

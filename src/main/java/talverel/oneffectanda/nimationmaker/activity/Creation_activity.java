@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifInfoHandle;
 
 import talverel.oneffectanda.nimationmaker.R;
@@ -221,7 +222,7 @@ public class Creation_activity extends AppCompatActivity {
                 {
                     String myPath = f.getAbsolutePath();
                     GifInfoHandle gifInfoHandle = new GifInfoHandle(myPath);
-                    myCreation.name = new e.a.a.c_2(gifInfoHandle, null, null, true);
+                    myCreation.name = new GifDrawable(gifInfoHandle, null, null, true);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

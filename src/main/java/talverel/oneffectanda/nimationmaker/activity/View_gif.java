@@ -18,11 +18,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import e.a.a.c_2;
-
 import java.io.File;
 import java.io.IOException;
 
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 import pl.droidsonroids.gif.GifInfoHandle;
 
@@ -76,7 +75,7 @@ public class View_gif extends AppCompatActivity {
         // delete buttons below are still wired.
         try {
             GifInfoHandle handle = new GifInfoHandle(filePath);
-            gifPreview.setBackground(new c_2(handle, null, null, true));
+            gifPreview.setBackground(new GifDrawable(handle, null, null, true));
 
             RequestManager requestManager = Glide.with(View_gif.this);
             requestManager.load(uri).into(gifPreview);

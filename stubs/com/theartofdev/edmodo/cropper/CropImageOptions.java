@@ -1,18 +1,18 @@
 // Stand-in for the Android Image Cropper's options: only an optional crop rectangle (null crops the whole image).
-package c.f.a.a;
+package com.theartofdev.edmodo.cropper;
 
 import android.graphics.Rect;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class f_2 implements Parcelable {
+public class CropImageOptions implements Parcelable {
     public Rect cropRect;
 
-    public f_2() {
+    public CropImageOptions() {
     }
 
     /** Validates the options; throws IllegalArgumentException when the crop rectangle is unusable. */
-    public void a() {
+    public void validate() {
         if (cropRect != null && (cropRect.left < 0 || cropRect.top < 0 || cropRect.width() <= 0 || cropRect.height() <= 0)) {
             throw new IllegalArgumentException("Invalid crop rectangle: " + cropRect);
         }
@@ -28,17 +28,17 @@ public class f_2 implements Parcelable {
         return 0;
     }
 
-    public static final Creator<f_2> CREATOR = new Creator<f_2>() {
+    public static final Creator<CropImageOptions> CREATOR = new Creator<CropImageOptions>() {
         @Override
-        public f_2 createFromParcel(Parcel in) {
-            f_2 options = new f_2();
+        public CropImageOptions createFromParcel(Parcel in) {
+            CropImageOptions options = new CropImageOptions();
             options.cropRect = in.readParcelable(Rect.class.getClassLoader());
             return options;
         }
 
         @Override
-        public f_2[] newArray(int size) {
-            return new f_2[size];
+        public CropImageOptions[] newArray(int size) {
+            return new CropImageOptions[size];
         }
     };
 }

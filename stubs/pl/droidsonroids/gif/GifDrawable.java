@@ -1,5 +1,5 @@
 // Stand-in for android-gif-drawable's GifDrawable: shows the frames of a GifInfoHandle scaled to its bounds, cycling them by their delays.
-package e.a.a;
+package pl.droidsonroids.gif;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,18 +10,17 @@ import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 
 import java.io.IOException;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-import pl.droidsonroids.gif.GifInfoHandle;
-
-public class c_2 extends Drawable implements Runnable {
+public class GifDrawable extends Drawable implements Runnable {
     private final GifInfoHandle handle;
     private final Bitmap bitmap;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private int frame;
     private boolean scheduled;
 
-    /** x and y (a drawable to reuse, an executor) are not needed here and may be null. */
-    public c_2(GifInfoHandle handle, Object x, Object y, boolean z) {
+    /** The drawable to reuse and the executor are not needed here and may be null. */
+    public GifDrawable(GifInfoHandle handle, GifDrawable oldDrawable, ScheduledThreadPoolExecutor executor, boolean isRenderingTriggeredOnDraw) {
         this.handle = handle;
         bitmap = Bitmap.createBitmap(handle.width, handle.height, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(handle.pixels, 0, handle.width, 0, 0, handle.width, handle.height);
