@@ -237,39 +237,39 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
         setContentView(R.layout.activity_animation);
         settings = new AdPrefs(this);
 
-        animatedTextView = (TextView) findViewById(R.id.textview);
-        backImage = (ImageView) findViewById(R.id.back_image);
+        animatedTextView = findViewById(R.id.textview);
+        backImage = findViewById(R.id.back_image);
 
-        backButton = (ImageView) findViewById(R.id.back);
-        frameLayout = (FrameLayout) findViewById(R.id.frame_layout);
-        editAnimLayout = (LinearLayout) findViewById(R.id.lin_edit_anim);
-        animLayout = (RelativeLayout) findViewById(R.id.rel_anim);
-        textLayout = (RelativeLayout) findViewById(R.id.rel_text);
-        editTextLayout = (LinearLayout) findViewById(R.id.lin_edit_text);
-        changeFontButton = (Button) findViewById(R.id.btn_change);
-        fontPreview = (TextView) findViewById(R.id.myfont);
-        timeSeekBar = (SeekBar) findViewById(R.id.time_seekbar);
-        fontSizeSeekBar = (SeekBar) findViewById(R.id.font_size_seekbar);
-        shadowColorSeekBar = (ColorSeekBar) findViewById(R.id.font_shadow_seekbar);
-        animationRecycler = (RecyclerView) findViewById(R.id.animation_recycler);
-        chooseColorButton = (ImageView) findViewById(R.id.choose_color);
-        colorRecycler = (RecyclerView) findViewById(R.id.rec_color);
-        editBgLayout = (LinearLayout) findViewById(R.id.lin_edit_bg);
-        bgLayout = (RelativeLayout) findViewById(R.id.rel_bg);
-        templateLayout = (LinearLayout) findViewById(R.id.lin_template);
-        saveButton = (ImageView) findViewById(R.id.save_btn);
-        otherBgLayout = (LinearLayout) findViewById(R.id.lin_otherbg);
-        galleryButton = (Button) findViewById(R.id.btn_gallery);
-        solidButton = (Button) findViewById(R.id.btn_solid);
-        gradientButton = (Button) findViewById(R.id.btn_gradiend);
-        galleryIndicator = (ImageView) findViewById(R.id.img1);
-        solidIndicator = (ImageView) findViewById(R.id.img2);
-        gradientIndicator = (ImageView) findViewById(R.id.img3);
-        solidColorRecycler = (RecyclerView) findViewById(R.id.rec_solidcolor);
-        solidColorLayout = (RelativeLayout) findViewById(R.id.rel_solidcolor);
-        chooseSolidColorButton = (ImageView) findViewById(R.id.choose_colorsolid);
-        gradientColorLayout = (RelativeLayout) findViewById(R.id.rel_gradicolor);
-        gradientColorRecycler = (RecyclerView) findViewById(R.id.rec_gradicolor);
+        backButton = findViewById(R.id.back);
+        frameLayout = findViewById(R.id.frame_layout);
+        editAnimLayout = findViewById(R.id.lin_edit_anim);
+        animLayout = findViewById(R.id.rel_anim);
+        textLayout = findViewById(R.id.rel_text);
+        editTextLayout = findViewById(R.id.lin_edit_text);
+        changeFontButton = findViewById(R.id.btn_change);
+        fontPreview = findViewById(R.id.myfont);
+        timeSeekBar = findViewById(R.id.time_seekbar);
+        fontSizeSeekBar = findViewById(R.id.font_size_seekbar);
+        shadowColorSeekBar = findViewById(R.id.font_shadow_seekbar);
+        animationRecycler = findViewById(R.id.animation_recycler);
+        chooseColorButton = findViewById(R.id.choose_color);
+        colorRecycler = findViewById(R.id.rec_color);
+        editBgLayout = findViewById(R.id.lin_edit_bg);
+        bgLayout = findViewById(R.id.rel_bg);
+        templateLayout = findViewById(R.id.lin_template);
+        saveButton = findViewById(R.id.save_btn);
+        otherBgLayout = findViewById(R.id.lin_otherbg);
+        galleryButton = findViewById(R.id.btn_gallery);
+        solidButton = findViewById(R.id.btn_solid);
+        gradientButton = findViewById(R.id.btn_gradiend);
+        galleryIndicator = findViewById(R.id.img1);
+        solidIndicator = findViewById(R.id.img2);
+        gradientIndicator = findViewById(R.id.img3);
+        solidColorRecycler = findViewById(R.id.rec_solidcolor);
+        solidColorLayout = findViewById(R.id.rel_solidcolor);
+        chooseSolidColorButton = findViewById(R.id.choose_colorsolid);
+        gradientColorLayout = findViewById(R.id.rel_gradicolor);
+        gradientColorRecycler = findViewById(R.id.rec_gradicolor);
 
         // Display type "1" uses the Google interstitial when its id is set. Types "0" and "2" use
         // the Facebook interstitial. Any other value loads no ad.
@@ -317,7 +317,7 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
 
         // Shadow radius 1, offset x -1 and y -5, so the shadow falls above and slightly to the
         // left of the text.
-        animatedTextView.setShadowLayer((float) 1, (float) -1, (float) -5, Color.BLACK);
+        animatedTextView.setShadowLayer(1f, -1f, -5f, Color.BLACK);
         animationRecycler.setHasFixedSize(true);
         // LinearLayoutManager.VERTICAL has the same value as StaggeredGridLayoutManager.VERTICAL,
         // so this sets up a vertical grid with 4 columns.
@@ -457,9 +457,9 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
                 fontDialog.setContentView(R.layout.custom_dialog_font);
 
                 try {
-                    ListView fontList = (ListView) fontDialog.findViewById(R.id.font_list);
-                    final RelativeLayout relativeLayout = (RelativeLayout) fontDialog.findViewById(R.id.font_popup_bg);
-                    ImageView closeImageView = (ImageView) fontDialog.findViewById(R.id.close);
+                    ListView fontList = fontDialog.findViewById(R.id.font_list);
+                    final RelativeLayout relativeLayout = fontDialog.findViewById(R.id.font_popup_bg);
+                    ImageView closeImageView = fontDialog.findViewById(R.id.close);
                     // Every file in the Fonts asset folder is listed as a font. If listing fails,
                     // the dialog still opens with an empty list.
                     ArrayList<String> assets = new ArrayList<String>(Arrays.asList(getAssets().list("Fonts")));
@@ -519,7 +519,7 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 // The shadow seek bar changes only the shadow color and keeps the radius and
                 // offsets set in onCreate.
-                animatedTextView.setShadowLayer((float) 1, (float) -1, (float) -5, color);
+                animatedTextView.setShadowLayer(1f, -1f, -5f, color);
             }
         });
 
@@ -533,7 +533,7 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
                         animatedTextView.setTextColor(selectedColor);
                         // Choosing a text color also resets the shadow to black with a larger
                         // offset, replacing any color chosen on the shadow seek bar.
-                        animatedTextView.setShadowLayer((float) 0.9, (float) -3, (float) -5, Color.BLACK);
+                        animatedTextView.setShadowLayer(0.9f, -3f, -5f, Color.BLACK);
                     }
                 });
             }
@@ -604,10 +604,10 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
                 textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 textDialog.setContentView(R.layout.custom_dialog_txt);
-                final EditText text = (EditText) textDialog.findViewById(R.id.edt_txt);
-                TextView crop = (TextView) textDialog.findViewById(R.id.txt_done);
-                TextView mCancel = (TextView) textDialog.findViewById(R.id.txt_cancel);
-                ImageView close_image = (ImageView) textDialog.findViewById(R.id.close);
+                final EditText text = textDialog.findViewById(R.id.edt_txt);
+                TextView crop = textDialog.findViewById(R.id.txt_done);
+                TextView mCancel = textDialog.findViewById(R.id.txt_cancel);
+                ImageView close_image = textDialog.findViewById(R.id.close);
                 // The dialog is prefilled with animatedText, the intent's text, not the text
                 // currently on screen. Done copies the edit into the TextView only.
                 text.setText(animatedText);
@@ -676,7 +676,7 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
             fontDialog.setContentView(R.layout.activity_saving_activity);
             fontDialog.setCancelable(false);
             fontDialog.show();
-            loadingView = (AnimatedCircleLoadingView) fontDialog.findViewById(R.id.circle_loading_view);
+            loadingView = fontDialog.findViewById(R.id.circle_loading_view);
             // start the loading animation
             loadingView.startAnimationDeterminate = true;
             loadingView.startAnimation();
@@ -792,7 +792,7 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
 
         @Override
         public void onPostExecute(Object o) {
-            super.onPostExecute((String) o);
+            super.onPostExecute(o);
             Toast.makeText(AnimationActivity.this, o == null ? "Animation Save Successfully!!!" : (String) o, Toast.LENGTH_SHORT).show();
             if (fontDialog != null && fontDialog.isShowing()) {
                 fontDialog.dismiss();
@@ -845,8 +845,8 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialogque);
-            ImageView img1 = (ImageView) dialog.findViewById(R.id.img_qu);
-            Button mCancel = (Button) dialog.findViewById(R.id.btn_close);
+            ImageView img1 = dialog.findViewById(R.id.img_qu);
+            Button mCancel = dialog.findViewById(R.id.btn_close);
             img1.setImageResource(R.drawable.q4);
 
             img1.setOnClickListener(new ChromeTabOpenClickListener(this));

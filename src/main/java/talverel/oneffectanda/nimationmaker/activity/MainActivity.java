@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity {
                 nativeAd.unregisterView();
 
                 // Add the Ad view into the ad container.
-                nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container_sec);
+                nativeAdLayout = findViewById(R.id.native_ad_container_sec);
                 LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
                 // Inflate the Ad view.
                 LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.native_ad, nativeAdLayout, false);

@@ -47,7 +47,7 @@ public class MoreAppActivity extends AppCompatActivity {
         prefsHelper = new AdPrefs(this);
         loadingHelper = new LoadingDialog(this);
 
-        moreAppRecycler = (RecyclerView)findViewById(R.id.moreapprec);
+        moreAppRecycler = findViewById(R.id.moreapprec);
 
         // Without a network connection nothing loads and no message is shown, so the grid stays
         // empty.
@@ -98,8 +98,8 @@ public class MoreAppActivity extends AppCompatActivity {
         // Not cancelable, so the user must pick yes or no to leave the dialog.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog);
-        yes = (Button) dialog.findViewById(R.id.btn_yes);
-        no = (Button) dialog.findViewById(R.id.btn_no);
+        yes = dialog.findViewById(R.id.btn_yes);
+        no = dialog.findViewById(R.id.btn_no);
 
         dialog.show();
 

@@ -51,9 +51,9 @@ public class Select_tile extends AppCompatActivity implements ItemClickListener 
         tileBottomBar = findViewById(R.id.tilebottom);
         tilePreview = new AdManager(this);
         tilePreview.loadBanner(tileBottomBar);
-        tileList=(RecyclerView)findViewById(R.id.list_tiles);
-        headerPreview=(LinearLayout)findViewById(R.id.header_preview);
-        backButton =(ImageView) findViewById(R.id.back);
+        tileList=findViewById(R.id.list_tiles);
+        headerPreview=findViewById(R.id.header_preview);
+        backButton =findViewById(R.id.back);
         tileList.setHasFixedSize(true);
         tileList.setLayoutManager(new GridLayoutManager(this, 3));
         // Receives this activity, which implements ItemClickListener.

@@ -50,11 +50,11 @@ public class StartActivity extends AppCompatActivity {
         setContentView(R.layout.activity_start);
 
         context = this;
-        shareButton = (ImageView) findViewById(R.id.img_share);
-        rateButton = (ImageView) findViewById(R.id.img_rate);
-        bottomBar = (LinearLayout) findViewById(R.id.startbottom);
-        creationButton = (ImageView) findViewById(R.id.img_creation);
-        qqButton = (ImageView) findViewById(R.id.img_qqq);
+        shareButton = findViewById(R.id.img_share);
+        rateButton = findViewById(R.id.img_rate);
+        bottomBar = findViewById(R.id.startbottom);
+        creationButton = findViewById(R.id.img_creation);
+        qqButton = findViewById(R.id.img_qqq);
         progressDialog = new LoadingDialog(context);
         preferences = new AdPrefs(context);
         bannerHelper = new AdManager(context);

@@ -90,8 +90,8 @@ public class Text_select_activity extends AppCompatActivity {
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialogque);
 
-            ImageView img = (ImageView) dialog.findViewById(R.id.img_qu);
-            Button btnClose = (Button) dialog.findViewById(R.id.btn_close);
+            ImageView img = dialog.findViewById(R.id.img_qu);
+            Button btnClose = dialog.findViewById(R.id.btn_close);
 
             img.setImageResource(R.drawable.q3);
             img.setOnClickListener(new TextSelectChromeClickListener(this));
@@ -146,7 +146,7 @@ public class Text_select_activity extends AppCompatActivity {
             loadInterstitialAd();
         }
 
-        previewImage = (ImageView) findViewById(R.id.qqq);
+        previewImage = findViewById(R.id.qqq);
         Glide.with(this).asGif().load(R.drawable.q1).into(previewImage);
         // The preview is clickable only when a link is stored under qSmallImgKey. Otherwise it is
         // hidden entirely.
