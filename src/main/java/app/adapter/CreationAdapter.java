@@ -1,7 +1,6 @@
 package app.adapter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +44,6 @@ public class CreationAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CreationHolder creationHolder = (CreationHolder) holder;
         Model_class model = items.get(position);
-        Uri u = model.uri;
         background = model.name;
 
         creationHolder.image.setBackground(background);

@@ -94,9 +94,6 @@ public class ColorPickerDialog {
         cancelButton = view.findViewById(R.id.cancle);
         doneButton = view.findViewById(R.id.done);
 
-        int width = view.getResources().getDisplayMetrics().widthPixels;
-        int height = view.getResources().getDisplayMetrics().heightPixels;
-
         // These listeners read dialog only when clicked, after the constructor has assigned the
         // final field.
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -207,8 +204,6 @@ public class ColorPickerDialog {
                     public void onGlobalLayout() {
                         updateHueCursor();
                         moveTarget();
-                        if (ColorPickerDialog.this.supportsAlpha && ColorPickerDialog.this == null)
-                            throw null;
                         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
                 });

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import talverel.oneffectanda.nimationmaker.comm.AmbilWarnaSquare;
-
 /**
  * Reports whether a Wi-Fi or mobile network is connected or connecting.
  */
@@ -17,7 +15,6 @@ public class NetworkChecker {
     public static String apiUrl;
 
     static {
-        String baseUrl = AmbilWarnaSquare.apiBaseUrl;
         // Assigned once, when the class is loaded.
         apiUrl = "http://ads.example/projects/ad_king/api/";
     }

@@ -42,7 +42,6 @@ public class SplashAppOpenAdCallback extends AppOpenAd.AppOpenAdLoadCallback {
     @Override
     public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
         host.progressDialog.dialog.dismiss();
-        loadAdError.toString();
         host.startMainActivity();
     }
 }

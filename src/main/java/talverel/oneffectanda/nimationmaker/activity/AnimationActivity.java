@@ -75,7 +75,6 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
 public class AnimationActivity extends AppCompatActivity implements ItemClickListener {
@@ -407,12 +406,6 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
                     animPanelOpen = 0;
                     animLayout.setVisibility(View.INVISIBLE);
                 }
-                try {
-                    // fails every time; the exception is only printed
-                    throw new NullPointerException();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
             }
         });
 
@@ -658,13 +651,6 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
             frames = new ArrayList<>();
         }
 
-        public SaveGifTask() {
-            Executors.newCachedThreadPool();
-            this.saveEnabled = saveEnabled;
-            this.delay = delay;
-            this.sizeHint = sizeHint;
-        }
-
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -689,8 +675,7 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
             // checked, and an already existing folder is fine.
             File file = new File(path + "/TextAnimation Maker");
             file.mkdir();
-            File dir = file;
-            String fileString = String.valueOf(dir);
+            String fileString = String.valueOf(file);
             Random random = new Random();
             // nextInt(10000) gives 0–9999 for the file name. If a file with the same number
             // already exists, another number is drawn, so no earlier GIF is overwritten.
@@ -703,12 +688,9 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
             // 0..20), a save encodes 22 frames.
             frames.add(captureView(frameLayout));
             if (this.saveEnabled) {
-                Executors.newCachedThreadPool();
-                String fileName = getApplicationContext().getPackageName() + "_" + System.currentTimeMillis() + ".gif";
                 // This capture's bitmap is discarded. It still refreshes viewWidth and viewHeight
                 // and rewrites screen_test.png.
                 captureView(frameLayout);
-                new File(gifPath, fileName);
 
                 for (int i = 0; i <= 20; i++) {
                     frames.add(captureView(frameLayout));
@@ -717,8 +699,7 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
                     publishProgress(i * 100 / 20);
                 }
 
-                GifEncoder encoder;
-                encoder = new GifEncoder();
+                GifEncoder encoder = new GifEncoder();
 
                 try {
                     // Taken from the last captureView call. The size check in the frame loop
@@ -748,7 +729,6 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
                     getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                 } catch (FileNotFoundException e) {
-                    new StringBuilder().append("Background error").append(e.toString());
                     return "Animation not saved";
                 }
                 long ditherHandle = encoder.instance;
@@ -786,7 +766,6 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
             super.onProgressUpdate((int) values[0]);
             final int progress = (int) values[0];
 
-            new StringBuilder().append("").append(progress);
             runOnUiThread(new AnimationProgressUpdater(AnimationActivity.this, progress));
         }
 
@@ -871,7 +850,6 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
                 Uri source = data.getData();
                 CropImageOptions options = new CropImageOptions();
                 options.validate();
-                options.validate();
                 Intent intent = new Intent();
                 intent.setClass(AnimationActivity.this, CropImageActivity.class);
                 Bundle b = new Bundle();
@@ -911,7 +889,7 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
                     backImage.setBackgroundColor(getResources().getColor(R.color.trasparent));
 
                 } else if (resultCode == 204) {
-                    Toast.makeText(this, new StringBuilder().append("Cropping failed: ").append(result.getError()).toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
                 }
             } else if (requestCode == 111) {
                 int position = data.getIntExtra("cat_pos", 0);

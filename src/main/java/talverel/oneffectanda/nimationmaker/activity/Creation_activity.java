@@ -214,7 +214,6 @@ public class Creation_activity extends AppCompatActivity {
             // Every entry in the folder is added, whatever its type.
             for (File f : files) {
                 file = f;
-                Uri uri;
                 Model_class myCreation = new Model_class();
                 // If the file can't be opened as a GIF, the error is logged. The entry is still
                 // added with its uri and path but no name.
@@ -226,8 +225,7 @@ public class Creation_activity extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                uri = Uri.fromFile(file);
-                myCreation.uri = uri;
+                myCreation.uri = Uri.fromFile(file);
                 myCreation.file_path = file.getAbsolutePath();
                 creations.add(myCreation);
             }

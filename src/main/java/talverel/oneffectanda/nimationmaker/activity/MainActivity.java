@@ -187,8 +187,7 @@ public class MainActivity extends AppCompatActivity {
                 actionPending = true;
                 loadingHelper.show();
 
-                Handler handler = new Handler();
-                handler.postDelayed(new MainNavigationTask(MainActivity.this), 2000);
+                new Handler().postDelayed(new MainNavigationTask(MainActivity.this), 2000);
             }
         });
 
@@ -199,8 +198,7 @@ public class MainActivity extends AppCompatActivity {
                 actionPending = true;
                 loadingHelper.show();
 
-                Handler handler = new Handler();
-                handler.postDelayed(new MainNavigationTask(MainActivity.this), 2000);
+                new Handler().postDelayed(new MainNavigationTask(MainActivity.this), 2000);
             }
         });
     }

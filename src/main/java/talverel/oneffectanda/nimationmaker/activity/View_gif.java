@@ -113,7 +113,6 @@ public class View_gif extends AppCompatActivity {
                 // onBackPressed whether or not a file existed.
                 if (file.exists()) {
                     file.delete();
-                    file.isDirectory();
                 }
                 onBackPressed();
             }
