@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 
 import talverel.oneffectanda.nimationmaker.R;
 
@@ -19,8 +20,8 @@ public class LoadingDialog{
     public void show(){
         // Each show builds a new dialog and replaces the reference to any earlier one.
         dialog = new Dialog(this.context, R.style.TransparentBackground);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_pdialog);
         dialog.setCancelable(false);
         dialog.show();

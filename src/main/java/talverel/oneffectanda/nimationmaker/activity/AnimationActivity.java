@@ -318,9 +318,8 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
         // left of the text.
         animatedTextView.setShadowLayer(1f, -1f, -5f, Color.BLACK);
         animationRecycler.setHasFixedSize(true);
-        // LinearLayoutManager.VERTICAL has the same value as StaggeredGridLayoutManager.VERTICAL,
-        // so this sets up a vertical grid with 4 columns.
-        animationRecycler.setLayoutManager(new StaggeredGridLayoutManager(4, LinearLayoutManager.VERTICAL));
+        // A vertical grid with 4 columns.
+        animationRecycler.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         AnimationAdapter animationAdapter = new AnimationAdapter(getApplicationContext(), this);
         animationRecycler.setAdapter(animationAdapter);
         customFont = Typeface.createFromAsset(getAssets(), "Fonts/vsana.TTF");

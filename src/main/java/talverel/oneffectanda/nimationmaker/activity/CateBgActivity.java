@@ -92,8 +92,8 @@ public class CateBgActivity extends AppCompatActivity {
 
         // Fixed size means item changes don't trigger a re-measure of the row itself.
         abstractRecycler.setHasFixedSize(true);
-        // Orientation 0 is horizontal, and false keeps the normal item order.
-        abstractRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        // false keeps the normal item order.
+        abstractRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         abstractRecycler.setAdapter(new CategoryAdapter(getApplicationContext(),abstractImages,"abstract"));
         // The tap listener gets the application context, not this activity.
         abstractRecycler.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
@@ -115,7 +115,7 @@ public class CateBgActivity extends AppCompatActivity {
         // The remaining rows repeat this setup. Only the array and folder name change, and within
         // a row they must match.
         darkRecycler.setHasFixedSize(true);
-        darkRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        darkRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         darkRecycler.setAdapter(new CategoryAdapter(getApplicationContext(),darkImages,"dark"));
         darkRecycler.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
             @Override
@@ -130,7 +130,7 @@ public class CateBgActivity extends AppCompatActivity {
         }));
 
         dynamicRecycler.setHasFixedSize(true);
-        dynamicRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        dynamicRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         dynamicRecycler.setAdapter(new CategoryAdapter(getApplicationContext(),dynamicImages,"dynamic"));
         dynamicRecycler.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
             @Override
@@ -145,7 +145,7 @@ public class CateBgActivity extends AppCompatActivity {
         }));
 
         generalRecycler.setHasFixedSize(true);
-        generalRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        generalRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         generalRecycler.setAdapter(new CategoryAdapter(getApplicationContext(),generalImages,"general"));
         generalRecycler.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
             @Override
@@ -160,7 +160,7 @@ public class CateBgActivity extends AppCompatActivity {
         }));
 
         lightRecycler.setHasFixedSize(true);
-        lightRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        lightRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         lightRecycler.setAdapter(new CategoryAdapter(getApplicationContext(),lightningImages,"lightning"));
         lightRecycler.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
             @Override
@@ -175,7 +175,7 @@ public class CateBgActivity extends AppCompatActivity {
         }));
 
         minimalRecycler.setHasFixedSize(true);
-        minimalRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        minimalRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         minimalRecycler.setAdapter(new CategoryAdapter(getApplicationContext(),minimalImages,"minimal"));
         minimalRecycler.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
             @Override

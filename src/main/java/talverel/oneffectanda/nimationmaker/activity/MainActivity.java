@@ -401,8 +401,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void populateMoreApps() {
-        // Three spans with orientation 1 (vertical), so the grid has three columns.
-        moreAppRecycler.setLayoutManager(new StaggeredGridLayoutManager(3, 1));
+        // Three vertical spans, so the grid has three columns.
+        moreAppRecycler.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         MoreAppAdapter adapter = new MoreAppAdapter(context, radioModels);
         moreAppRecycler.setAdapter(adapter);
     }

@@ -123,7 +123,7 @@ public class MoreAppActivity extends AppCompatActivity {
     }
 
     public final void populateMoreApps() {
-        moreAppRecycler.setLayoutManager(new StaggeredGridLayoutManager(3, 1));
+        moreAppRecycler.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         MoreAppAdapter adapter = new MoreAppAdapter(this, radioModels);
         moreAppRecycler.setAdapter(adapter);
     }
