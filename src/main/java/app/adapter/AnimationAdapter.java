@@ -32,8 +32,8 @@ public class AnimationAdapter extends RecyclerView.Adapter {
     public Bitmap bitmap;
 
     //Constructor
-    public AnimationAdapter(Context c , ItemClickListener l){
-        this.context = c; this.listener = l;
+    public AnimationAdapter(Context context , ItemClickListener listener){
+        this.context = context; this.listener = listener;
 
         try {
             images = context.getAssets().list("animation_images");

@@ -44,7 +44,7 @@ public class CreationAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CreationHolder creationHolder = (CreationHolder) holder;
         Model_class model = items.get(position);
-        background = model.name;
+        background = model.gifDrawable;
 
         creationHolder.image.setBackground(background);
 

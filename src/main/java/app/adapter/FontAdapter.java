@@ -48,13 +48,13 @@ public class FontAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.custom_dialog_layout , parent , false);
 
-        TextView fonttext = view.findViewById(R.id.text_fonts);
-        String fonts = font_path.get(position);
+        TextView fontText = view.findViewById(R.id.text_fonts);
+        String font = font_path.get(position);
         // Shows the name without its extension, so "Bold.ttf" becomes "Bold". Every entry must
         // contain a dot, or substring gets -1 and throws.
-        fonttext.setText(fonts.substring(0 , fonts.lastIndexOf(".")));
-        Typeface typeface = Typeface.createFromAsset(context.getAssets() , "Fonts/"+fonts);
-        fonttext.setTypeface(typeface);
+        fontText.setText(font.substring(0 , font.lastIndexOf(".")));
+        Typeface typeface = Typeface.createFromAsset(context.getAssets() , "Fonts/"+font);
+        fontText.setTypeface(typeface);
         return view;
     }
 }

@@ -31,8 +31,8 @@ public class TileAdapter extends RecyclerView.Adapter {
     public Bitmap bitmap;
 
     //Constructor
-    public TileAdapter(Context c , ItemClickListener l){
-        this.context = c;this.listener = l;
+    public TileAdapter(Context context , ItemClickListener listener){
+        this.context = context;this.listener = listener;
 
         try {
             tiles = context.getAssets().list("tiles");
@@ -82,12 +82,12 @@ public class TileAdapter extends RecyclerView.Adapter {
 
             // Scales a 334x411 card laid out for a 1080x1920 screen. On 720x1280: 720*334/1080 =
             // 222 and 1280*411/1920 = 274. Multiplying first keeps precision in integer division.
-            int _w = (w*334)/1080;
-            int _h = (h*411)/1920;
+            int cardWidth = (w*334)/1080;
+            int cardHeight = (h*411)/1920;
 
             // Replaces the card's params with LinearLayout ones, so the card must sit inside a
             // LinearLayout.
-            card.setLayoutParams(new LinearLayout.LayoutParams(_w , _h));
+            card.setLayoutParams(new LinearLayout.LayoutParams(cardWidth , cardHeight));
         }
 
         @Override

@@ -13,8 +13,8 @@ public class LoadingDialog{
     public Dialog dialog;
     public Context context;
 
-    public LoadingDialog(Context mContext) {
-        this.context = mContext;
+    public LoadingDialog(Context context) {
+        this.context = context;
     }
 
     public void show(){

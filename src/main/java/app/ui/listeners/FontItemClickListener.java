@@ -17,10 +17,10 @@ public class FontItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i indexes fontList.font_path, so that list's order must match the adapter's
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The position indexes fontList.font_path, so that list's order must match the adapter's
         // rows.
-        final String selectedFont = fontList.font_path.get(i);
+        final String selectedFont = fontList.font_path.get(position);
 
         // Apply the selected font to the main text view
         host.customFont = Typeface.createFromAsset(host.getAssets(), "Fonts/" + selectedFont);

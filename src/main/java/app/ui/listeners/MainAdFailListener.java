@@ -13,6 +13,6 @@ public class MainAdFailListener extends AdListener {
      * Load failures reported with an int error code are ignored.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

@@ -34,8 +34,8 @@ public class SplashNavigationTask implements Runnable {
                 if (callback.splashActivity.preferences.getInterstitialAdsId().equalsIgnoreCase("")) {
                     if (callback.splashActivity.mainStarted) callback.splashActivity.startMainActivity();
                 } else {
-                    com.google.android.gms.ads.InterstitialAd interstitialAd2 = callback.splashActivity.interstitialAd;
-                    if (interstitialAd2 == null || !interstitialAd2.isLoaded()) {
+                    com.google.android.gms.ads.InterstitialAd adMobInterstitial = callback.splashActivity.interstitialAd;
+                    if (adMobInterstitial == null || !adMobInterstitial.isLoaded()) {
                         if (callback.splashActivity.mainStarted) callback.splashActivity.startMainActivity();
                     } else {
                         callback.splashActivity.interstitialAd.show();

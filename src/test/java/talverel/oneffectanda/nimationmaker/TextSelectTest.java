@@ -41,10 +41,10 @@ public class TextSelectTest {
     public void quoteDiceAndNextOpenTheEditorWithTheText() {
         Text_select_activity screen = open();
         EditText text = screen.findViewById(R.id.edit_text);
-        assertTrue(Arrays.asList(screen.strArray).contains(text.getText().toString()));
+        assertTrue(Arrays.asList(screen.quotes).contains(text.getText().toString()));
         text.setText("mine");
         screen.findViewById(R.id.dice_btn).performClick();
-        assertTrue(Arrays.asList(screen.strArray).contains(text.getText().toString()));
+        assertTrue(Arrays.asList(screen.quotes).contains(text.getText().toString()));
 
         text.setText("Hello there");
         screen.findViewById(R.id.next_btn).performClick();

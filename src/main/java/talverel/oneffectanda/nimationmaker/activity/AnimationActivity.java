@@ -468,10 +468,10 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
 
         fontSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The progress value is used as raw pixels, not sp, so progress 0 gives zero-size
                 // text.
-                animatedTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
+                animatedTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, progress);
             }
 
             @Override
@@ -487,11 +487,11 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
 
         timeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // setDuration takes milliseconds. Progress 0 gives 2000 ms and progress 30 gives
                 // 5000 ms. textAnimation is never null here because onResume assigns it before any
                 // touch can reach the seek bar.
-                textAnimation.setDuration((i + 20) * 100);
+                textAnimation.setDuration((progress + 20) * 100);
                 animatedTextView.startAnimation(textAnimation);
             }
 
@@ -573,16 +573,16 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
         ColorAdapter solidColorAdapter = new ColorAdapter(getApplicationContext(), colorDrawables);
         solidColorRecycler.setAdapter(solidColorAdapter);
 
-        RecyclerTapListener gradiTapListener = new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
+        RecyclerTapListener gradientTapListener = new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnItemClickListener() {
             @Override
             public void onItemClick(View childView, int position) {
                 backImage.setBackgroundResource(gradientBackgrounds[position]);
                 backImage.setImageBitmap(null);
             }
         });
-        gradientColorRecycler.addOnItemTouchListener(gradiTapListener);
-        LinearLayoutManager gradiLayoutManager = new LinearLayoutManager(AnimationActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        gradientColorRecycler.setLayoutManager(gradiLayoutManager);
+        gradientColorRecycler.addOnItemTouchListener(gradientTapListener);
+        LinearLayoutManager gradientLayoutManager = new LinearLayoutManager(AnimationActivity.this, LinearLayoutManager.HORIZONTAL, false);
+        gradientColorRecycler.setLayoutManager(gradientLayoutManager);
         ColorAdapter gradientColorAdapter = new ColorAdapter(getApplicationContext(), gradientImages);
         gradientColorRecycler.setAdapter(gradientColorAdapter);
 
@@ -597,26 +597,26 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
                 textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 textDialog.setContentView(R.layout.custom_dialog_txt);
                 final EditText text = textDialog.findViewById(R.id.edt_txt);
-                TextView crop = textDialog.findViewById(R.id.txt_done);
-                TextView mCancel = textDialog.findViewById(R.id.txt_cancel);
-                ImageView close_image = textDialog.findViewById(R.id.close);
+                TextView done = textDialog.findViewById(R.id.txt_done);
+                TextView cancel = textDialog.findViewById(R.id.txt_cancel);
+                ImageView closeImage = textDialog.findViewById(R.id.close);
                 // The dialog is prefilled with animatedText, the intent's text, not the text
                 // currently on screen. Done copies the edit into the TextView only.
                 text.setText(animatedText);
-                close_image.setOnClickListener(new View.OnClickListener() {
+                closeImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         textDialog.dismiss();
                     }
                 });
-                crop.setOnClickListener(new View.OnClickListener() {
+                done.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         animatedTextView.setText(text.getText().toString());
                         textDialog.dismiss();
                     }
                 });
-                mCancel.setOnClickListener(new View.OnClickListener() {
+                cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         textDialog.dismiss();
@@ -823,13 +823,13 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialogque);
-            ImageView img1 = dialog.findViewById(R.id.img_qu);
-            Button mCancel = dialog.findViewById(R.id.btn_close);
-            img1.setImageResource(R.drawable.q4);
+            ImageView linkImage = dialog.findViewById(R.id.img_qu);
+            Button closeButton = dialog.findViewById(R.id.btn_close);
+            linkImage.setImageResource(R.drawable.q4);
 
-            img1.setOnClickListener(new ChromeTabOpenClickListener(this));
+            linkImage.setOnClickListener(new ChromeTabOpenClickListener(this));
             dialog.show();
-            mCancel.setOnClickListener(new DialogDismissFinishClickListener(this, dialog));
+            closeButton.setOnClickListener(new DialogDismissFinishClickListener(this, dialog));
         }
         // The panels are hidden in both branches, also when finish() has already been called.
         bgLayout.setVisibility(View.INVISIBLE);
@@ -892,11 +892,11 @@ public class AnimationActivity extends AppCompatActivity implements ItemClickLis
                 }
             } else if (requestCode == 111) {
                 int position = data.getIntExtra("cat_pos", 0);
-                String[] iconarray = data.getStringArrayExtra("images");
+                String[] images = data.getStringArrayExtra("images");
                 String name = data.getStringExtra("name");
                 // The asset path is built from the picker's folder name plus the chosen file
                 // name, for example name "x" and position 2 give "x/" + images[2].
-                try (InputStream in = getAssets().open(name + "/" + iconarray[position])) {
+                try (InputStream in = getAssets().open(name + "/" + images[position])) {
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
                     backImage.setImageBitmap(bitmap);
                     backImage.setBackgroundColor(getResources().getColor(R.color.trasparent));

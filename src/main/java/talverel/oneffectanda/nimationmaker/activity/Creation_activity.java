@@ -205,8 +205,8 @@ public class Creation_activity extends AppCompatActivity {
         super.onResume();
         // Rescans on every resume so newly saved files appear. The list is cleared first so
         // earlier entries aren't added twice.
-        String string = Environment.getExternalStorageDirectory().toString();
-        File folder = new File(string, "/TextAnimation Maker");
+        String storageRoot = Environment.getExternalStorageDirectory().toString();
+        File folder = new File(storageRoot, "/TextAnimation Maker");
         creations.clear();
         // listFiles gives null for a folder that can't be read, or a file in its place.
         File[] files = folder.listFiles();
@@ -216,12 +216,12 @@ public class Creation_activity extends AppCompatActivity {
                 file = f;
                 Model_class myCreation = new Model_class();
                 // If the file can't be opened as a GIF, the error is logged. The entry is still
-                // added with its uri and path but no name.
+                // added with its uri and path but no drawable.
                 try
                 {
                     String myPath = f.getAbsolutePath();
                     GifInfoHandle gifInfoHandle = new GifInfoHandle(myPath);
-                    myCreation.name = new GifDrawable(gifInfoHandle, null, null, true);
+                    myCreation.gifDrawable = new GifDrawable(gifInfoHandle, null, null, true);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -169,8 +169,8 @@ public class MainActivity extends AppCompatActivity {
                     // The position indexes radioModels directly, so the list must keep the same
                     // order the adapter was given. If no app can handle the link, the exception is
                     // only logged.
-                    Intent rIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(radioModels.get(position).app_link));
-                    startActivity(rIntent);
+                    Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(radioModels.get(position).app_link));
+                    startActivity(linkIntent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -413,8 +413,8 @@ public class MainActivity extends AppCompatActivity {
             Intent createIntent = new Intent(context, Text_select_activity.class);
             startActivity(createIntent);
         } else if (pendingAction.equalsIgnoreCase("album")) {
-            Intent createIntent = new Intent(context, StartActivity.class);
-            startActivity(createIntent);
+            Intent albumIntent = new Intent(context, StartActivity.class);
+            startActivity(albumIntent);
         }
     }
 
@@ -436,9 +436,9 @@ public class MainActivity extends AppCompatActivity {
             json = prefsHelper.prefs.getString(prefsHelper.myResultKey, "");
             try {
                 if (json != null && !json.equalsIgnoreCase("")) {
-                    JSONArray categories = new JSONArray(json);
-                    for (int i = 0; i < categories.length(); i++) {
-                        JSONObject jsonObject = categories.getJSONObject(i);
+                    JSONArray apps = new JSONArray(json);
+                    for (int i = 0; i < apps.length(); i++) {
+                        JSONObject jsonObject = apps.getJSONObject(i);
                         RadioModel radioModel = new RadioModel();
                         // Each entry needs app_name, app_link, package_name and app_logo. A
                         // missing key throws and ends parsing; entries added before it stay. For

@@ -66,8 +66,8 @@ public class MoreAppActivity extends AppCompatActivity {
                 try{
                     // The position indexes radioModels in adapter order. If no app can handle the
                     // link, the exception is only logged.
-                    Intent rIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(radioModels.get(position).app_link));
-                    startActivity(rIntent);
+                    Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(radioModels.get(position).app_link));
+                    startActivity(linkIntent);
                 }catch (ActivityNotFoundException e){
                     e.printStackTrace();
                 }
@@ -147,9 +147,9 @@ public class MoreAppActivity extends AppCompatActivity {
                 loadingHelper.dialog.dismiss();
 
                 if (json != null && !json.equalsIgnoreCase("")) {
-                    JSONArray categories = new JSONArray(json);
-                    for (int i = 0; i < categories.length(); i++) {
-                        JSONObject jsonObject = categories.getJSONObject(i);
+                    JSONArray apps = new JSONArray(json);
+                    for (int i = 0; i < apps.length(); i++) {
+                        JSONObject jsonObject = apps.getJSONObject(i);
                         RadioModel radioModel = new RadioModel();
                         radioModel.app_name = jsonObject.getString("app_name");
                         radioModel.app_link = jsonObject.getString("app_link");

@@ -41,7 +41,7 @@ public class SplashActivity extends AppCompatActivity {
     public NetworkChecker networkUtil;
     public Context context;
     public LoadingDialog progressDialog;
-    public NetworkChecker2 apiHelper;
+    public NetworkChecker2 vpnChecker;
     public AdPrefs preferences;
     public String packageName;
     public String baseUrl;
@@ -63,7 +63,7 @@ public class SplashActivity extends AppCompatActivity {
         context=this;
         preferences = new AdPrefs(this);
         networkUtil = new NetworkChecker(context);
-        apiHelper = new NetworkChecker2(context);
+        vpnChecker = new NetworkChecker2(context);
         progressDialog = new LoadingDialog(this);
         packageName=getPackageName();
         baseUrl = NetworkChecker.apiUrl;
@@ -99,20 +99,20 @@ public class SplashActivity extends AppCompatActivity {
 
         @Override
         public Void doInBackground(Void... params) {
-            ArrayList<String> nameValuePairs = new ArrayList<>();
-            ArrayList<String> nameValuePairs1 = new ArrayList<>();
+            ArrayList<String> paramNames = new ArrayList<>();
+            ArrayList<String> paramValues = new ArrayList<>();
 
-            nameValuePairs.add("pname");
-            nameValuePairs1.add(packageName);
+            paramNames.add("pname");
+            paramValues.add(packageName);
 
             String url = baseUrl+"app_detail.php";
             String result;
             try {
                 // A blocked request is handled like a failed call: result is null.
-                if (!apiHelper.isVpnConnected()) {
+                if (!vpnChecker.isVpnConnected()) {
                     FormBody.Builder formBuilder = new FormBody.Builder();
-                    for (int i = 0; i < nameValuePairs.size(); i++) {
-                        formBuilder.add(nameValuePairs.get(i), nameValuePairs1.get(i));
+                    for (int i = 0; i < paramNames.size(); i++) {
+                        formBuilder.add(paramNames.get(i), paramValues.get(i));
                     }
                     String requestUrl = url.replace(" ", "20%");
                     FormBody body = formBuilder.build();
@@ -156,8 +156,8 @@ public class SplashActivity extends AppCompatActivity {
                     if (isSuccess.equalsIgnoreCase("True")) {
 
                         // The "data" array is kept as its JSON text, not as parsed objects.
-                        String cArray = jsonObject.getJSONArray("data").toString();
-                        preferences.prefs.edit().putString(preferences.myResultKey, cArray).commit();
+                        String appList = jsonObject.getJSONArray("data").toString();
+                        preferences.prefs.edit().putString(preferences.myResultKey, appList).commit();
 
                         String interstitialAdsCode = jsonObject.getString("interstitial_ad");
                         preferences.prefs.edit().putString(preferences.interstitialAdsIdKey, interstitialAdsCode).commit();
@@ -168,11 +168,11 @@ public class SplashActivity extends AppCompatActivity {
                         String videoAdsCode = jsonObject.getString("video_ad");
                         preferences.prefs.edit().putString(preferences.videoCodeKey, videoAdsCode).commit();
 
-                        String isAdsShow = jsonObject.getString("is_visible");
-                        preferences.prefs.edit().putString(preferences.isVisibleKey, isAdsShow).commit();
+                        String isVisible = jsonObject.getString("is_visible");
+                        preferences.prefs.edit().putString(preferences.isVisibleKey, isVisible).commit();
 
-                        String AdsPub = jsonObject.getString("app_id");
-                        preferences.prefs.edit().putString(preferences.adsIdKey, AdsPub).commit();
+                        String appId = jsonObject.getString("app_id");
+                        preferences.prefs.edit().putString(preferences.adsIdKey, appId).commit();
 
                         String nativeAdsId = jsonObject.getString("native_id");
                         preferences.prefs.edit().putString(preferences.nativeAdKey, nativeAdsId).commit();
@@ -207,8 +207,8 @@ public class SplashActivity extends AppCompatActivity {
                         String qLink = jsonObject.getString("q_link");
                         preferences.prefs.edit().putString(preferences.qLinkKey, qLink).commit();
 
-                        String qimg = jsonObject.getString("q_small_img");
-                        preferences.prefs.edit().putString(preferences.qSmallImgKey, qimg).commit();
+                        String qSmallImg = jsonObject.getString("q_small_img");
+                        preferences.prefs.edit().putString(preferences.qSmallImgKey, qSmallImg).commit();
 
                         String afs1 = jsonObject.getString("afs_1");
                         preferences.prefs.edit().putString(preferences.afs1Key, afs1).commit();

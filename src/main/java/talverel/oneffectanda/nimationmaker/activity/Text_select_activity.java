@@ -60,18 +60,18 @@ public class Text_select_activity extends AppCompatActivity {
      * These are compile-time constants, so they are inlined and the array gets the full text even
      * though the constants are declared further down.
      */
-    public String[] strArray = {text, text2, text3, text4, text5, text6, text7, text8, text9};
+    public String[] quotes = {quote1, quote2, quote3, quote4, quote5, quote6, quote7, quote8, quote9};
     public Random random = new Random();
-    private static final String text = "Only I can change my life";
-    private static final String text2 = "Learn to enjoy every minute of your life";
-    private static final String text3 = "Life is 10% what happens to you and 90% how you react to it";
-    private static final String text4 = "There is only one happiness in this life, to love and be loved";
-    private static final String text5 = "The greatest gift of life is friendship, and I have received it";
-    private static final String text6 = "Without the ups and downs, life just wouldn't be the same";
-    private static final String text7 = "If you don't like the road you're walking, start paving another one.";
-    private static final String text8 = "The most beautiful things in the world cannot be seen or even touched.";
+    private static final String quote1 = "Only I can change my life";
+    private static final String quote2 = "Learn to enjoy every minute of your life";
+    private static final String quote3 = "Life is 10% what happens to you and 90% how you react to it";
+    private static final String quote4 = "There is only one happiness in this life, to love and be loved";
+    private static final String quote5 = "The greatest gift of life is friendship, and I have received it";
+    private static final String quote6 = "Without the ups and downs, life just wouldn't be the same";
+    private static final String quote7 = "If you don't like the road you're walking, start paving another one.";
+    private static final String quote8 = "The most beautiful things in the world cannot be seen or even touched.";
 
-    private static final String text9 = "Life is a series of baby steps.";
+    private static final String quote9 = "Life is a series of baby steps.";
     public ImageView previewImage;
 
     @Override
@@ -90,11 +90,11 @@ public class Text_select_activity extends AppCompatActivity {
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialogque);
 
-            ImageView img = dialog.findViewById(R.id.img_qu);
+            ImageView linkImage = dialog.findViewById(R.id.img_qu);
             Button btnClose = dialog.findViewById(R.id.btn_close);
 
-            img.setImageResource(R.drawable.q3);
-            img.setOnClickListener(new TextSelectChromeClickListener(this));
+            linkImage.setImageResource(R.drawable.q3);
+            linkImage.setOnClickListener(new TextSelectChromeClickListener(this));
 
 
             dialog.show();
@@ -170,11 +170,11 @@ public class Text_select_activity extends AppCompatActivity {
 
         // nextInt(length) returns 0..8 for the nine quotes, so the index is always in range.
         // Repeats are possible, both here and on each dice tap.
-        editText.setText(strArray[random.nextInt(strArray.length)]);
+        editText.setText(quotes[random.nextInt(quotes.length)]);
         dice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                editText.setText(strArray[random.nextInt(strArray.length)]);
+                editText.setText(quotes[random.nextInt(quotes.length)]);
             }
         });
         deleteBtn.setOnClickListener(new View.OnClickListener() {
@@ -231,8 +231,8 @@ public class Text_select_activity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(LoadAdError i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                 }
             });
             if (!prefs.getInterstitialAdsId().equalsIgnoreCase("")) {

@@ -33,8 +33,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public long loadTime = 0;
 
 
-    public AppOpenManager(YourApplication myApplication) {
-        this.application = myApplication;
+    public AppOpenManager(YourApplication application) {
+        this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }

@@ -9,6 +9,6 @@ import pl.droidsonroids.gif.GifDrawable;
  */
 public class Model_class {
     public String file_path;
-    public GifDrawable name;
+    public GifDrawable gifDrawable;
     public Uri uri;
 }
